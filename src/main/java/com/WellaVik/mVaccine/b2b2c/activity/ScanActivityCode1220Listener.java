@@ -1,0 +1,18 @@
+package com.WellaVik.mVaccine.b2b2c.activity;
+
+import android.content.DialogInterface;
+
+public final class ScanActivityCode1220Listener implements DialogInterface.OnClickListener {
+    public final ActivityHolder holder;
+
+    public ScanActivityCode1220Listener(final ActivityHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+        holder.activity.setResult(1220);
+        ScanActivity.restartScan(holder.activity, true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.WellaVik.mVaccine.b2b2c.activity;
+
+import android.view.View;
+
+public final class ScanButtonClickListener implements View.OnClickListener{
+	public final ScanActivity activity;
+	public ScanButtonClickListener(ScanActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		if (ScanActivity.canScan(activity) && !ScanActivity.isScanning(activity)) {
+			ScanActivity.startScan(activity);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package kr.zendero.sydelix.ralvilio.item;
+
+import java.io.Serializable;
+
+/**
+ * 쉬운결제 계좌소유주 실명 인증
+ * <pre>
+ * 	getResCode		: 응답 코드
+ * 	getResMsg		: 응답 메시지
+ * 	getResResult	: 인증 결과
+ * 		msg				: 메시지
+ * 		confirm_yn		: 확인 여부	: Y/N
+ * </pre>
+ */
+public class PPZpAcntCert implements Serializable {
+	public static final long serialVersionUID = 1L;
+	
+	static public class ResResult {
+		/**
+		 * A Y/N string. Compare it against "Y", since an unset value reads as null.
+		 */
+		public String confirm_yn;		// 확인 여부
+		public String msg;				// 메시지
+	}
+	
+	public String res_code;
+	public String res_msg;
+	/**
+	 * Null until set, so check it before reading confirm_yn or msg.
+	 */
+	public ResResult res_result;
+	
+	
+	public String getResCode() {
+		return res_code;
+	}
+
+	public void setResCode(String res_code) {
+		this.res_code = res_code;
+	}
+
+	public String getResMsg() {
+		return res_msg;
+	}
+	
+	public void setResMsg(String res_msg) {
+		this.res_msg = res_msg;
+	}
+	
+	public ResResult getResResult() {
+		return res_result;
+	}
+
+	public void setResResult(ResResult res_result) {
+		this.res_result = res_result;
+	}
+
+}
