@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import internal.app.view.navigation.click.TabClickListener;
+import app.sydelix.listener.NavigationItemClickListener;
 
 import java.util.Locale;
 
@@ -61,7 +61,7 @@ public class HPVBottomNavigation extends LinearLayout {
             iconViews[i] = (ImageView)findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "iv%d", i + 1), "id", getContext().getPackageName()));
             labelViews[i] = (TextView)findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "tv%d",i + 1), "id", getContext().getPackageName()));
             tabViews[i] = (View)findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "tab%d", i + 1), "id", getContext().getPackageName()));
-            tabViews[i].setOnClickListener(new TabClickListener(this, i));
+            tabViews[i].setOnClickListener(new NavigationItemClickListener(this, i));
         }
     }
 

@@ -228,7 +228,7 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
                 catePos = 7;
                 break;
             case "bt_cate_09":
-                catePos = 9;
+                catePos = 8;
                 break;
         }
 

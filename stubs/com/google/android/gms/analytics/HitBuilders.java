@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics' HitBuilders (com.google.android.gms.analytics): builds the
+// parameter map of one hit.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+	public static class ScreenViewBuilder {
+
+		public Map<String, String> build() {
+			Map<String, String> params = new HashMap<>();
+			params.put("&t", "screenview");
+			return params;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' LocationSettingsRequest (com.google.android.gms.location).
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationSettingsRequest {
+
+	final List<LocationRequest> requests;
+
+	LocationSettingsRequest(List<LocationRequest> requests) {
+		this.requests = requests;
+	}
+
+	public static class Builder {
+
+		private final List<LocationRequest> requests = new ArrayList<>();
+
+		public Builder addLocationRequest(LocationRequest request) {
+			requests.add(request);
+			return this;
+		}
+
+		public LocationSettingsRequest build() {
+			return new LocationSettingsRequest(new ArrayList<>(requests));
+		}
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Play services' TaskCompletionSource (com.google.android.gms.tasks): the side
+// that completes a Task. Used by the other Play services stand-ins.
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<TResult> {
+
+	private final Task<TResult> task = new Task<>();
+
+	public Task<TResult> getTask() {
+		return task;
+	}
+
+	public void setResult(TResult result) {
+		task.complete(result, null);
+	}
+
+	public void setException(Exception exception) {
+		task.complete(null, exception);
+	}
+}
