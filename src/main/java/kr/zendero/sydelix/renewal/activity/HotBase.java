@@ -187,7 +187,7 @@ public class HotBase extends FragmentActivity {
 
 					// 위도, 경도 리퀘스트 파라미터로 저장
 					RequestOptionItem.getInstance().setLatitude(String.valueOf(location.getLatitude()));
-					RequestOptionItem.getInstance().setLatitude(String.valueOf(location.getLatitude()));
+					RequestOptionItem.getInstance().setLongitude(String.valueOf(location.getLongitude()));
 				}
 			}
 		};
