@@ -1,10 +1,8 @@
-// Test backend: stands in for the app's servers — shop lists (listMain, srchMerc) and the subway station list.
+// Test backend: stands in for the app's servers — shop lists (listMain, srchMerc), the area list (srchMercTotArea) and the subway station list.
 package backend;
 
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -28,6 +26,17 @@ public class ShopApi {
 		b.route("/api/inf/listhead/srchSubwayStation", req -> map("res_code", "0000", "station_list", req.store().list("stations")));
 		b.route("/api/inf/listhead/listMain", req -> list(req, false));
 		b.route("/api/inf/listhead/srchMerc", req -> list(req, true));
+		b.route("/api/inf/listdtl/srchMercTotArea", ShopApi::areas);
+	}
+
+	/** The areas grouped by province (ct_pvnc_nm), in data order, each with its districts. */
+	static Object areas(TestBackend.Req req) {
+		Map<String, List<JsonObject>> provinces = new LinkedHashMap<>();
+		for (JsonObject a : req.store().list("areas")) provinces.computeIfAbsent(str(a, "ct_pvnc_nm"), k -> new ArrayList<>()).add(a);
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map.Entry<String, List<JsonObject>> e : provinces.entrySet())
+			list.add(map("ct_pvnc_nm", e.getKey(), "nIndex", String.valueOf(list.size() + 1), "dtl_area_list", e.getValue()));
+		return map("res_code", "0000", "area_list", list);
 	}
 
 	/** Shops of the sent categories, service flags and area (or within "distance" metres), ordered by sch_gb (1 rating, 2 distance). */
@@ -90,14 +99,8 @@ public class ShopApi {
 		return ids;
 	}
 
-	/** srch_value arrives URL-encoded once more than the form encoding (RequestOptionItem encodes it itself). */
 	static String value(TestBackend.Req req) {
-		String v = req.get("srch_value", "").trim();
-		try {
-			return URLDecoder.decode(v, StandardCharsets.UTF_8).trim();
-		} catch (IllegalArgumentException e) {
-			return v;
-		}
+		return req.get("srch_value", "").trim();
 	}
 
 	static Double num(String s) {

@@ -156,6 +156,11 @@ public class TestBackend {
 		TestBackend b = new TestBackend(new Store(JsonParser.parseString(text).getAsJsonObject()));
 		CoreApi.register(b);
 		ShopApi.register(b);
+		AccountApi.register(b);
+		DetailApi.register(b);
+		PayApi.register(b);
+		LicenseApi.register(b);
+		ContentApi.register(b);
 		b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		b.server.createContext("/", b::serve);
 		b.server.start();

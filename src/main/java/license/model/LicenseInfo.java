@@ -1,6 +1,6 @@
 package license.model;
 
-import com.dalleria.license.J;
+import com.dalleria.license.License;
 
 /**
  * The key constants name the entries; each one has a matching public String field below.
@@ -31,7 +31,7 @@ public final class LicenseInfo {
     public String siteCode;
     public String siteName;
 
-    public LicenseInfo(J license) {
+    public LicenseInfo(License license) {
     }
 
 }

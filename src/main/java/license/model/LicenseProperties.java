@@ -1,6 +1,6 @@
 package license.model;
 
-import com.dalleria.license.J;
+import com.dalleria.license.License;
 
 public final class LicenseProperties {
 
@@ -41,6 +41,6 @@ public final class LicenseProperties {
     public String options;
     public String browser;
 
-    public LicenseProperties(J license) {
+    public LicenseProperties(License license) {
     }
 }

@@ -1,6 +1,6 @@
 package license.model;
 
-import com.dalleria.license.J;
+import com.dalleria.license.License;
 
 public final class LicenseSummary {
 
@@ -30,7 +30,7 @@ public final class LicenseSummary {
 
     public String options;
 
-    public LicenseSummary(J license) {
+    public LicenseSummary(License license) {
     }
 
     /**

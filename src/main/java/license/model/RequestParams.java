@@ -1,6 +1,6 @@
 package license.model;
 
-import com.dalleria.license.J;
+import com.dalleria.license.License;
 
 /**
  * These parameter names are camelCase, unlike the uppercase keys used by the other license model
@@ -17,7 +17,7 @@ public final class RequestParams {
     public static final String SITE_CODE            = "siteCode";
     public String data;
 
-    public RequestParams(J license) {
+    public RequestParams(License license) {
     }
 
 }

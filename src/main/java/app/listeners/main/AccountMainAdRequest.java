@@ -29,7 +29,7 @@ public class AccountMainAdRequest extends StringRequest {
   public Map<String, String> getParams() {
     Map<String, String> params = new HashMap<String, String>();
     params.put("ad_no", activity.adId);
-    params.put("adid", activity.advertisingId);
+    params.put("adid", activity.strAdvertisingId);
     params.put("accumulate", "Y");
 
     return params;

@@ -14,8 +14,8 @@ public class AccountTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if(activity.keypadController.isShown()) {
-            activity.keypadController.cancel();
+        if(activity.transKeyCtrl.isShown()) {
+            activity.transKeyCtrl.cancel();
         }
         activity.emailInput.setCursorVisible(true);
         // Returning false leaves the touch unconsumed, so the touched view still handles it after

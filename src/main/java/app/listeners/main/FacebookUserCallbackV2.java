@@ -75,7 +75,7 @@ public class FacebookUserCallbackV2 implements Request.GraphUserCallback {
       this.activity.socialAccount.oAuthKey = id;
       this.activity.socialAccount.intent = intent;
 
-      this.activity.sendRequest("https://service.example/api/inf/join/dupUser",
+      this.activity.sendRequest("https://app.service.example/api/inf/join/dupUser",
           ResultValidityItem.class);
     } else {
 

@@ -21,10 +21,10 @@ public class LoginRetryDialogListener implements DialogInterface.OnClickListener
   }
 
   /**
-   * Every button, whatever its which value, retries the login through continueLogin with true.
+   * Every button, whatever its which value, closes the sign-up screen through callInitView with true.
    */
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AccountAPILoginActivity.continueLogin(this.activity, true);
+    AccountAPILoginActivity.callInitView(this.activity, true);
   }
 }

@@ -62,7 +62,7 @@ public class NaverProfileListenerV2 implements Response.Listener<JSONObject> {
           this.activity.socialAccount.intent = intent;
 
           // The built intent travels in socialAccount, for use after the duplicate-user check.
-          this.activity.sendRequest("https://service.example/api/inf/join/dupUser", ResultValidityItem.class);
+          this.activity.sendRequest("https://app.service.example/api/inf/join/dupUser", ResultValidityItem.class);
         }
       } else if (naverProfileItem.getMessage() != null) {
         (Toast.makeText(this.activity.getApplicationContext(), naverProfileItem.getMessage(), Toast.LENGTH_SHORT)).show();

@@ -17,7 +17,7 @@ public class ItemPickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the chosen item's index, so the dialog must list monthItems in the same order.
-        String amonth = activity.monthItems[which];
+        String amonth = activity.monthItems[which].toString();
 
         TextView tv = activity.findViewById(this.viewId);
         tv.setText(amonth);

@@ -148,12 +148,21 @@ public class MultipartRequest extends Request<NetworkResponse> {
         return "multipart/form-data;boundary=" + this.boundary;
     }
 
+    /** Request.getHeaders() declares AuthFailureError; the base request never throws it. */
+    private Map<String, String> superHeaders() {
+        try {
+            return super.getHeaders();
+        } catch (AuthFailureError e) {
+            return Collections.emptyMap();
+        }
+    }
+
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = super.getHeaders();
+        Map<String, String> headers = superHeaders();
 
         if(mSessionListener == null)
-            return super.getHeaders();
+            return superHeaders();
 
         if (headers == null
                 || headers.equals(Collections.emptyMap())) {

@@ -80,24 +80,24 @@ public class License {
 		return null;
 	}
 
-	public int getSchema_DeviceCount()		{ return parseCount(properties.deviceCount); }
-	public String[] getSchema_Mac()			{ return properties.macAddresses; }
-	public String[] getSchema_Ip()			{ return properties.ips; }
-	public String[] getSchema_Domain()		{ return properties.domains; }
-	public int getSchema_CpuCoreCount()		{ return parseCount(properties.cpuCoreCount); }
-	public int getSchema_WasInstanceCount() { return parseCount(properties.wasInstanceCount); }
-	public int getSchema_UserCount()		{ return parseCount(properties.userCount); }
-	public String[] getSchema_HostId()		{ return properties.hostIds; }
-	public String[] getSchema_Browser()		{ return properties.browsers; }
-	public String[] getSchema_AppId()		{ return properties.appIds; }
-	public String[] getSchema_Os()			{ return properties.osNames; }
-	public String getSchema_Options()		{ return properties.options; }
+	public int getSchema_DeviceCount()		{ return parseCount(LicenseSchema.deviceCount); }
+	public String[] getSchema_Mac()			{ return LicenseSchema.macAddresses; }
+	public String[] getSchema_Ip()			{ return LicenseSchema.nodeLockedValues; }
+	public String[] getSchema_Domain()		{ return LicenseSchema.domains; }
+	public int getSchema_CpuCoreCount()		{ return parseCount(LicenseSchema.cpuCoreCount); }
+	public int getSchema_WasInstanceCount() { return parseCount(LicenseSchema.wasInstanceCount); }
+	public int getSchema_UserCount()		{ return parseCount(LicenseSchema.userCount); }
+	public String[] getSchema_HostId()		{ return LicenseSchema.hostIds; }
+	public String[] getSchema_Browser()		{ return LicenseSchema.browsers; }
+	public String[] getSchema_AppId()		{ return LicenseSchema.appIds; }
+	public String[] getSchema_Os()			{ return LicenseSchema.osTypes; }
+	public String getSchema_Options()		{ return LicenseSchema.options; }
 
 
 	public int getFeature_DeviceCount(String name)
 	{
 		if(findFeature(name) != null)
-			return parseCount(findFeature(name).getUserCount());
+			return parseCount(findFeature(name).getDeviceCount());
 		else
 			return LicenseException.RSL_ERR_CHK_VALIDITY_INVALID_FEATURE_NAME;
 	}

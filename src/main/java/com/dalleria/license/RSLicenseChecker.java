@@ -104,7 +104,7 @@ public final class RSLicenseChecker extends License {
         this.info.issuer = readString(licenseInfo, "ISSUER", 16 | 8);
         this.info.issuedDate = readString(licenseInfo, "ISSUED_DATE", 16 | 9);
         this.info.licenseType = readString(licenseInfo, "LICENSE_TYPE", 16 | 5);
-        this.info.expireDate = readString(licenseInfo, "EXPIRE_DATE", 16 | 7);
+        this.info.expiredDate = readString(licenseInfo, "EXPIRE_DATE", 16 | 7);
     }
 
     private void parseFeatures(JSONObject licenseOb) throws LicenseException {
@@ -184,7 +184,7 @@ public final class RSLicenseChecker extends License {
             return -310;
         }
         try {
-            Date expireDate = new SimpleDateFormat(LicenseStrings.decode("")).parse(this.info.expireDate);
+            Date expireDate = new SimpleDateFormat(LicenseStrings.decode("")).parse(this.info.expiredDate);
             Date toDay = Calendar.getInstance().getTime();
             Calendar calToDay = Calendar.getInstance();
             calToDay.setTime(toDay);
@@ -302,7 +302,7 @@ public final class RSLicenseChecker extends License {
             if (this.info == null) {
                 return false;
             }
-            if (this.info.siteName == null || this.info.siteName.length() == 0 || this.info.siteCode == null || this.info.siteCode.length() == 0 || this.info.licenseCode == null || this.info.licenseCode.length() == 0 || this.info.issuer == null || this.info.issuer.length() == 0 || this.info.issuedDate == null || this.info.issuedDate.length() == 0 || this.info.licenseType == null || this.info.licenseType.length() == 0 || this.info.expireDate == null || this.info.expireDate.length() == 0 || this.info.productName == null || this.info.productName.length() == 0) {
+            if (this.info.siteName == null || this.info.siteName.length() == 0 || this.info.siteCode == null || this.info.siteCode.length() == 0 || this.info.licenseCode == null || this.info.licenseCode.length() == 0 || this.info.issuer == null || this.info.issuer.length() == 0 || this.info.issuedDate == null || this.info.issuedDate.length() == 0 || this.info.licenseType == null || this.info.licenseType.length() == 0 || this.info.expiredDate == null || this.info.expiredDate.length() == 0 || this.info.productName == null || this.info.productName.length() == 0) {
                 result = false;
             } else {
                 result = true;

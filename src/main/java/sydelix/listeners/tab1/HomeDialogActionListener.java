@@ -32,7 +32,7 @@ public class HomeDialogActionListener implements View.OnClickListener {
             intent.setData(Uri.parse(url));
         } else if (type.equals("02")) {
             intent = new Intent(fragment.getContext(), HotDetail.class);
-            intent.putExtra("storeId", storeId);
+            intent.putExtra("intent_extra_store_id", storeId);
         } else {
             // Any other type only closes the dialog.
             return;

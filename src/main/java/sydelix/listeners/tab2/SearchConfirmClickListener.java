@@ -35,10 +35,10 @@ public class SearchConfirmClickListener implements View.OnClickListener {
 
         // Area code "0" forces search distance "0". Any other area uses the stored distance.
         RequestOptionItem.getInstance()
-                .setSrch_distance(!"0".equals(fragment.selectedAreaCode) ? RequestOptionItem.getInstance().getDistance() : "0");
+                .setSrch_distance(!"0".equals(fragment.distanceYnStgSno) ? RequestOptionItem.getInstance().getDistance() : "0");
 
         RequestOptionItem.getInstance()
-                .setSrch_type(fragment.selectedTypeCode);
+                .setSrch_type(fragment.distanceTypeStgSno);
 
         InputMethodManager inputMethodManager = fragment.inputMethodManager;
         if (inputMethodManager != null) {

@@ -41,8 +41,8 @@ public class ShopNameErrorReportListener implements View.OnClickListener{
 
         // sendRequest gets only the URL and result type. The report text goes through these
         // fields, so they are set before the call.
-        this.fragment.errorTitle = title;
-        this.fragment.errorContents = contents;
+        this.fragment.shopErrorTitle = title;
+        this.fragment.shopErrorContents = contents;
 
         this.fragment.sendRequest("https://service.example/api/inf/listdtl/sendShopError", ResultValidityItem.class);
     }

@@ -17,6 +17,18 @@ public final class DebugUtil
     public static void logTagged(final String tag, final String message) {
     }
     
+    public static void info(final String message) {
+        logInfo(message);
+    }
+    
+    public static void info(final String tag, final String message) {
+        logTagged(tag, message);
+    }
+    
+    public static void log(final String label, final byte[] data) {
+        logBytes(label, data);
+    }
+    
     public static void logBytes(final byte[] data) {
     }
     

@@ -9,6 +9,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class Pbkdf2 {
 
+	// 숨긴 문자열 해독기 자리: 인자를 그대로 돌려준다.
+	public static String decode(String in) {
+		return in;
+	}
+
 	public static String decodeXor(String in) {
 		int l=in.length();
 		char[] out=new char[l];

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.util.Base64;
 
 import com.me.zhanghai.android.patternlock.BasePatternActivity;
-import com.me.zhanghai.android.patternlock.c_2;
 import com.me.zhanghai.android.patternlock.h_2;
-import com.me.zhanghai.android.patternlock.n;
-import com.me.zhanghai.android.patternlock.u;
-import com.me.zhanghai.android.patternlock.v;
+import com.me.zhanghai.android.patternlock.PatternCell;
+import com.me.zhanghai.android.patternlock.PatternDisplayMode;
+import com.me.zhanghai.android.patternlock.PatternListener;
+import com.me.zhanghai.android.patternlock.PatternStage;
 import com.quarira.transkey.ITransKeyActionListener;
 import com.quarira.transkey.KeypadOptions;
 import com.quarira.transkey.TransKeyCipher;
@@ -35,7 +35,7 @@ import javax.crypto.Cipher;
 /**
  * Activity that collects a pattern as encrypted cell data.
  */
-public class TransKeyPatternActivity extends BasePatternActivity implements c_2 {
+public class TransKeyPatternActivity extends BasePatternActivity implements PatternListener {
 
     /**
      * The value for calling setResult when the user forgot the pattern.
@@ -51,8 +51,8 @@ public class TransKeyPatternActivity extends BasePatternActivity implements c_2 
 
         Intent intent = new Intent();
 
-        TransKeyCipher mTransKeyCipher = L.getTransKeyCipher();
-        KeypadOptions mTransKeyViewData = L.getTransKeyViewData();
+        TransKeyCipher mTransKeyCipher = patternView.getTransKeyCipher();
+        KeypadOptions mTransKeyViewData = patternView.getTransKeyViewData();
         byte[] mTK_secureKey = mTransKeyCipher.getSecureKey();
 
         int mTK_dataLength = mTransKeyViewData.dataLength;
@@ -192,11 +192,11 @@ public class TransKeyPatternActivity extends BasePatternActivity implements c_2 
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        L.setInStealthMode(isStealthModeEnabled());
-        L.setOnPatternListener(this);
-        super.E.setOnClickListener(new CancelClickListener(this));
+        patternView.setInStealthMode(isStealthModeEnabled());
+        patternView.setOnPatternListener(this);
+        super.actionButton.setOnClickListener(new CancelClickListener(this));
 
-        h_2.I(B, B.getText());
+        h_2.I(messageView, messageView.getText());
 
         Bundle extras = getIntent().getExtras();
 
@@ -253,28 +253,28 @@ public class TransKeyPatternActivity extends BasePatternActivity implements c_2 
 
             viewData = new KeypadOptions(extras);
 
-            L.setTransKeyViewData(viewData);
-            L.setTransKeyCipher(cipher);
+            patternView.setTransKeyViewData(viewData);
+            patternView.setTransKeyCipher(cipher);
 
-            L.setPatternColor(viewData.patternColor, viewData.secondaryPatternColor);
-            L.setLineColor(viewData.lineColor);
-            L.setInStealthMode(viewData.stealthMode);
-            BasePatternActivity.h = viewData.clearDelay;
+            patternView.setPatternColor(viewData.patternColor, viewData.secondaryPatternColor);
+            patternView.setLineColor(viewData.lineColor);
+            patternView.setInStealthMode(viewData.stealthMode);
+            BasePatternActivity.clearDelay = viewData.clearDelay;
 
-            d_3 = viewData.lineSpacing;
-            D = viewData.defaultMessage;
+            lineSpacing = viewData.lineSpacing;
+            defaultMessage = viewData.defaultMessage;
 
-            C = viewData.stageMessage;
-            super.k = viewData.messageColor;
-            f = viewData.errorColor;
+            stageMessage = viewData.stageMessage;
+            super.messageColor = viewData.messageColor;
+            errorColor = viewData.errorColor;
 
-            B.setText(D);
-            B.setTextColor(super.k);
+            messageView.setText(defaultMessage);
+            messageView.setTextColor(super.messageColor);
 
             // start the logo animation
             if (viewData.animateLogo) {
-                e.setBackgroundResource(super.m);
-                AnimationDrawable logoAnimation = (AnimationDrawable) e.getBackground();
+                logoImage.setBackgroundResource(super.layoutId);
+                AnimationDrawable logoAnimation = (AnimationDrawable) logoImage.getBackground();
                 logoAnimation.start();
             }
 
@@ -315,7 +315,7 @@ public class TransKeyPatternActivity extends BasePatternActivity implements c_2 
         }
     }
 
-    public boolean isPatternCorrect(List<u> pattern) {
+    public boolean isPatternCorrect(List<PatternCell> pattern) {
         return true;
     }
 
@@ -326,7 +326,7 @@ public class TransKeyPatternActivity extends BasePatternActivity implements c_2 
     @Override
     public void onPatternStart() {
         removeClearPatternRunnable();
-        L.setDisplayMode(v.h);
+        patternView.setDisplayMode(PatternDisplayMode.CORRECT);
     }
 
     @Override
@@ -336,11 +336,11 @@ public class TransKeyPatternActivity extends BasePatternActivity implements c_2 
 
 
     @Override
-    public void onPatternDetected(List<u> pattern) {
+    public void onPatternDetected(List<PatternCell> pattern) {
 
-        if (pattern.size() < d_3) {
+        if (pattern.size() < lineSpacing) {
             Logger.log(tag, Pbkdf2.decodeXor(""));
-            updateStage(n.B);
+            updateStage(PatternStage.ERROR);
         } else {
             onComplete();
         }
@@ -352,7 +352,7 @@ public class TransKeyPatternActivity extends BasePatternActivity implements c_2 
     }
 
     @Override
-    public void onPatternCellAdded(List<u> pattern) {
+    public void onPatternCellAdded(List<PatternCell> pattern) {
     }
 
 }

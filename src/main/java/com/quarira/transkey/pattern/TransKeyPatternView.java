@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.me.zhanghai.android.patternlock.PatternView;
-import com.me.zhanghai.android.patternlock.u;
+import com.me.zhanghai.android.patternlock.PatternCell;
 import com.quarira.transkey.KeypadOptions;
 import com.quarira.transkey.PopupWindows;
 import com.quarira.transkey.TransKeyCipher;
@@ -40,7 +40,7 @@ public class TransKeyPatternView extends PatternView {
     }
 
     @Override
-    public void addCellToPattern(u newCell) {
+    public void addCellToPattern(PatternCell newCell) {
 
         Random r = new Random();
         Integer i = r.nextInt(10);
@@ -60,14 +60,14 @@ public class TransKeyPatternView extends PatternView {
      *
      * @param xmodulo true to record a dummy entry instead of the cell.
      */
-    private void recordCell(u cell, Boolean xmodulo) {
+    private void recordCell(PatternCell cell, Boolean xmodulo) {
         // Dummy entries are only recorded when random padding is on.
         if (xmodulo && !viewData.randomPadding) {
             return;
         }
 
-        if (cell.h < 0) {
-            if (cell.h != -4) {
+        if (cell.hash < 0) {
+            if (cell.hash != -4) {
                 return;
             }
         }
@@ -78,7 +78,7 @@ public class TransKeyPatternView extends PatternView {
             number[1] = (byte) 255;
         } else {
             number[0] = (byte) 11;
-            number[1] = (byte) (cell.h + 1);
+            number[1] = (byte) (cell.hash + 1);
         }
 
         byte tmp[];

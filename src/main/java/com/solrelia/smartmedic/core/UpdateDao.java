@@ -24,16 +24,16 @@ public final class UpdateDao{
   public Map downloadMap(Context context){
     try{
         try{
-            if(Constants.entries.contains(StringDecoder.decode("")) && !Util.isValid(SocketConnection.getString(""))){
+            if(Constants.entries.contains(StringDecoder.decode("")) && !Util.isValid(SocketConnection.decode(""))){
                 if (Constants.debug) {
                     StringDecoder.decode("");
-                    SocketConnection.getString("");
+                    SocketConnection.decode("");
                 }
                 return null;
             }
-            VLog.log(StringDecoder.decode(""), new StringBuilder(SocketConnection.getString(""))
+            VLog.log(StringDecoder.decode(""), new StringBuilder(SocketConnection.decode(""))
               .append(Constants.entries).append(Util.getSuffix()).append(StringDecoder.decode("")).toString());
-            File mapDownloadCachefile = Util.fetch(context, Constants.entries, new StringBuilder(String.valueOf(Util.getSuffix())).append(SocketConnection.getString(""))
+            File mapDownloadCachefile = Util.fetch(context, Constants.entries, new StringBuilder(String.valueOf(Util.getSuffix())).append(SocketConnection.decode(""))
               .toString(), new StringBuilder(String.valueOf(Util.getSuffix())).append(StringDecoder.decode("")).toString());
             if(mapDownloadCachefile == null){
               return null;
@@ -43,7 +43,7 @@ public final class UpdateDao{
                 File outFile = new File(mapDownloadCachefile.getAbsolutePath());
                 try {
                     compresser.unzipFileToParent(outFile);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 outFile.delete();
@@ -62,7 +62,7 @@ public final class UpdateDao{
   public Map loadMap(Context context){
       Map result = null;
       try{
-          result = Util.readMap(context, SocketConnection.getString(""));
+          result = Util.readMap(context, SocketConnection.decode(""));
           for (String key : (Set<String>)(result.keySet())) {
               String value = (String) result.get(key);
           }

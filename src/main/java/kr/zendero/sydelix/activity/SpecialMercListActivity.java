@@ -178,7 +178,7 @@ public class SpecialMercListActivity extends Activity implements ViewPager.OnPag
 				public void onClick(View v) {
 
 					Intent intent = new Intent(context, HotDetail.class);
-					intent.putExtra("storeId", mercList.get(position).getMhr_mid());
+					intent.putExtra("intent_extra_store_id", mercList.get(position).getMhr_mid());
 					startActivityForResult(intent, 6);
 				}
 			});

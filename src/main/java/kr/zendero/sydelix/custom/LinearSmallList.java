@@ -395,10 +395,8 @@ public class LinearSmallList extends LinearLayout {
 
 					// 상세페이지 액티비티로 넘어가는 intent 생성 및 merchant mid 전달
 					Intent intent = new Intent(getContext(), HotDetail.class);
-					// These extra keys are what the receiving activity reads, so renaming one
-					// needs a matching change there.
-					intent.putExtra("storeId", mercIdx);
-					intent.putExtra("extrDistance", dis);
+					intent.putExtra("intent_extra_store_id", mercIdx);
+					intent.putExtra("intent_extra_distance", dis);
 					// 액티비티로 전달할 ArrayList<MonthlyMercItem>
 					intent.putExtra("test",monthlyItems);
 					// monthlyItems is read at click time, so a later initializeWithSubTitle call

@@ -19,7 +19,7 @@ public final class ScanActivityScanListener implements OnScanListener {
     }
 
     @Override
-    public void anyValidIdentifierName(final String result, final int errorCode) {
+    public void onScanError(final String result, final int errorCode) {
         if (Global.debug) {
             ScanActivity.getTag();
             new StringBuilder().append(StringLookup.lookup("")).append(result).append(SecondStringDecoder.reveal("")).append(errorCode).append(StringLookup.lookup("")).toString();
@@ -48,7 +48,7 @@ public final class ScanActivityScanListener implements OnScanListener {
     }
 
     @Override
-    public void anyValidIdentifierName(final String packageName, String threat) {
+    public void onAppFound(final String packageName, String threat) {
         ScanActivity.setScanResult(activity, packageName);
         ScanActivity.refreshUi(activity);
 
@@ -79,7 +79,7 @@ public final class ScanActivityScanListener implements OnScanListener {
     }
 
     @Override
-    public void anyValidIdentifierName(final String result, final float timeMillis) {
+    public void onDeviceScanned(final String result, final float timeMillis) {
         ScanActivity.setScanResult(activity, result);
         ScanActivity.refreshUi(activity);
 
@@ -104,7 +104,7 @@ public final class ScanActivityScanListener implements OnScanListener {
     }
 
     @Override
-    public void anyValidIdentifierName(final String packageName) {
+    public void onScanFinished(final String packageName) {
         if (Global.debug) {
             ScanActivity.getTag();
             new StringBuilder().append(StringLookup.lookup("")).append(packageName).toString();
@@ -126,7 +126,7 @@ public final class ScanActivityScanListener implements OnScanListener {
     }
 
     @Override
-    public void anyValidIdentifierName(final boolean possible) {
+    public void onScanStateChanged(final boolean possible) {
         activity.handler.sendEmptyMessage(2);
     }
 }

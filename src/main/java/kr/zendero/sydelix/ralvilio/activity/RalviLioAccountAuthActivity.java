@@ -70,7 +70,7 @@ public class RalviLioAccountAuthActivity extends RalviLioBase implements View.On
 	public String bankName = null;
 	public String bankCode = null;
 	public String accountNumber = null;
-	public String extraValue = null;
+	public String uploadedFileUrl = null;
 
 	public EzUserInfo userInfo = null;
 

@@ -214,6 +214,10 @@ public class RalviLioPaymentListActivity extends RalviLioBase implements View.On
 		}
 	}
 	
+	public static void openReceipt(RalviLioPaymentListActivity activity, PPZpTrxList.Transaction transaction) {
+		activity.openReceipt(transaction);
+	}
+
 	private void openReceipt(PPZpTrxList.Transaction transaction) {
 		Intent i = new Intent(this, RalviLioReceiptActivity.class);
 		// The receipt screen receives only the day as yyyyMMdd, the unique number and the refund

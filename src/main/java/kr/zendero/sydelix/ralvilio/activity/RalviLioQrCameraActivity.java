@@ -69,8 +69,8 @@ public class RalviLioQrCameraActivity extends RalviLioBase implements View.OnCli
     public RelativeLayout cameraLayout;
 
     /**
-     * This class never changes it; it is passed through as the EZ_PAY_TIMER extra to
-     * RalviLioPreviewActivity.
+     * The seconds left on the pay code, set by CameraTimerTickListener; passed on as the
+     * EZ_PAY_TIMER extra to RalviLioPreviewActivity.
      */
     public long ralviLioTimer = 0L;
 

@@ -2,6 +2,7 @@ package kr.zendero.sydelix.renewal.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import kr.zendero.sydelix.activity.DetailSpecialContentsActivity;
+import kr.zendero.sydelix.activity.NewTipActivity;
 import kr.zendero.sydelix.item.SpecialThemeListItem;
 import kr.zendero.sydelix.renewal.adapter.viewholder.RecyclerViewHolderEditor;
 import kr.zendero.sydelix.renewal.adapter.viewholder.ViewWrapper;
@@ -76,7 +79,9 @@ public class RecyclerAdapterEditor extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent intent = new Intent(activity, item.getImage_cnt() > 0 ? NewTipActivity.class : DetailSpecialContentsActivity.class);
+                intent.putExtra("theme_id", item.getTheme_id());
+                activity.startActivity(intent);
             }
         });
     }

@@ -460,8 +460,8 @@ public class RequestOptionItem {
         param.put("seller_state", this.seller_state);
 
         param.put("srch_type", this.srch_type);
-        // Already URL-encoded by setSrch_value, so it must not be encoded a second time.
-        param.put("srch_value", this.srch_value);
+        // The raw text: the form POST encodes it once.
+        param.put("srch_value", this.srch_value_pure);
         param.put("station_id", this.station_id);
 
         return param;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.shared.ui.option.listener.OptionCheckListener;
-import app.shared.ui.option.listener.OptionClickListener;
+import app.sydelix.listener.OptionCheckListener;
+import app.sydelix.listener.OptionClickListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -30,6 +30,7 @@ public class HPVOptionView extends LinearLayout {
 
     public Context context;
     public HPVOptionView self;
+    public View toggleGroup = this;
 
     public HPVOptionView(Context context) {
         super(context);

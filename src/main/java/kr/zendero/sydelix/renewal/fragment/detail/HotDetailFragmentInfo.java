@@ -26,6 +26,10 @@ import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.sydelix.support.analytics.AnalyticsTracker;
+import app.sydelix.listeners.fragment.ShopInfoErrorDialogCancelListener;
+import app.sydelix.listeners.fragment.ShopInfoErrorReportListener;
+import app.sydelix.listeners.fragment.ShopNameErrorDialogCancelListener;
+import app.sydelix.listeners.fragment.ShopNameErrorReportListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -482,7 +486,7 @@ public class HotDetailFragmentInfo extends BaseAppFragment implements View.OnCli
         // be set first. Any other URL is sent with an empty map.
         switch (url) {
             // 가맹점 오류 제보
-            case "https://service.shop.example/api/inf/listdtl/sendShopError":
+            case "https://service.example/api/inf/listdtl/sendShopError":
                 params.put("title", shopErrorTitle);
                 params.put("contents", shopErrorContents);
                 break;

@@ -413,6 +413,7 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
         rootView.findViewById(R.id.btnSearch).setOnClickListener(this);
 
         // 메뉴 클릭 이벤트 설정
+        mapButton.setOnClickListener(this);
         areaButton.setOnClickListener(this);
         categoryButton.setOnClickListener(this);
         filterOnButton.setOnClickListener(this);

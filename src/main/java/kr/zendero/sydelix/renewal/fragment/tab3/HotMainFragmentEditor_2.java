@@ -21,6 +21,7 @@ import kr.zendero.sydelix.renewal.activity.HotMainEditor_2_monthly;
 import kr.zendero.sydelix.renewal.activity.HotMainEditor_2_play;
 import kr.zendero.sydelix.renewal.adapter.RecyclerAdapterEditor;
 import kr.zendero.sydelix.renewal.util.Constants;
+import kr.zendero.sydelix.util.ImageCacheManager;
 
 /**
  * 탭 1 (에디터): 테마/팁 목록, 월간 핫플레이스, 플레이 리스트.
@@ -45,7 +46,9 @@ public class HotMainFragmentEditor_2 extends Fragment implements View.OnClickLis
         }
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerEditor);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new RecyclerAdapterEditor(getActivity(), getActivity(), themeList));
+        RecyclerAdapterEditor adapter = new RecyclerAdapterEditor(getActivity(), getActivity(), themeList);
+        adapter.setImageCacheManager(ImageCacheManager.getInstance(getActivity()));
+        recyclerView.setAdapter(adapter);
 
         rootView.findViewById(R.id.btnMonthly).setOnClickListener(this);
         rootView.findViewById(R.id.btnPlay).setOnClickListener(this);

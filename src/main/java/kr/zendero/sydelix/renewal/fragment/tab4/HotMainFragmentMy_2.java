@@ -181,6 +181,7 @@ public class HotMainFragmentMy_2 extends Fragment implements View.OnClickListene
         favoriteCountView.setOnClickListener(this);
         reviewCountView.setOnClickListener(this);
 
+        v.findViewById(R.id.btnNickName).setOnClickListener(this);
         v.findViewById(R.id.ivPhoto).setOnClickListener(this);
         v.findViewById(R.id.btnReview).setOnClickListener(this);
         v.findViewById(R.id.btnFavorite).setOnClickListener(this);

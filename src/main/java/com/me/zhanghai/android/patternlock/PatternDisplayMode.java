@@ -1,0 +1,7 @@
+package com.me.zhanghai.android.patternlock;
+
+public enum PatternDisplayMode {
+    CORRECT,
+    ANIMATE,
+    WRONG
+}

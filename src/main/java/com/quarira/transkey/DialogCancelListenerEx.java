@@ -1,0 +1,19 @@
+package com.quarira.transkey;
+
+import android.content.DialogInterface;
+
+/**
+ * 보안 메시지 대화상자의 확인 버튼: 대화상자를 닫고 입력을 계속한다.
+ */
+public class DialogCancelListenerEx implements DialogInterface.OnClickListener {
+    public final TransKeyCtrl ctrl;
+
+    public DialogCancelListenerEx(TransKeyCtrl ctrl) {
+        this.ctrl = ctrl;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.quarira.transkey;
+
+public class Global {
+    public static boolean debug = false;
+}

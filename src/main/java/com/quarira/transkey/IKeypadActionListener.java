@@ -1,0 +1,7 @@
+package com.quarira.transkey;
+
+public interface IKeypadActionListener {
+    void onKey(KeyView key);
+
+    void onDrawPopup(KeyView key);
+}

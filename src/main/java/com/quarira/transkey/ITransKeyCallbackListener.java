@@ -1,0 +1,7 @@
+package com.quarira.transkey;
+
+public interface ITransKeyCallbackListener {
+    void maxTextSizeCallback();
+
+    void minTextSizeCallback();
+}

@@ -1,0 +1,10 @@
+package com.quarira.transkey.text;
+
+/**
+ * 숨긴 문자열 해독기 자리: 아무것도 해독하지 않고 인자를 그대로 돌려준다.
+ */
+public class StringDecoder {
+    public static String decode(String s) {
+        return s;
+    }
+}
