@@ -303,6 +303,7 @@ public class RalviLioQrAmountInputActivity extends RalviLioBase implements View.
         // 루팅 체크
 		if(MVaccineHelper.getInstance().rootingCheck(activity).isNeedExitApp) {
 			activity.showMsgAndFinish(activity.getString(R.string.mv_msg_rootingexitapp));
+			return;
 		}
 
  		if (TextUtils.isEmpty(activity.amountInput.getText())){     // 결제금액 미입력

@@ -391,6 +391,22 @@ public class RalviLioPaymentTest {
     }
 
     @Test
+    public void rootedDeviceStopsThePaymentBeforeTheAmountCheck() {
+        joinedMember(true);
+        KiccModule.approve = true;
+        System.setProperty("smartmedic.lib", getClass().getResource("/libsmartmedic.so").getPath());
+        com.zendero.sydelix.securelib.mvaccine.MVaccineHelper.instance = null;
+        com.zendero.sydelix.securelib.mvaccine.MVaccineHelper.getInstance().initSdk(app);
+        org.robolectric.shadows.ShadowBuild.setTags("test-keys");
+        Intent intent = new Intent(app, RalviLioQrAmountInputActivity.class).putExtra("qr_cd", "1000111122223333").putExtra("pay_token", token());
+        RalviLioQrAmountInputActivity a = Robolectric.buildActivity(RalviLioQrAmountInputActivity.class, intent).setup().get();
+        AppTestSupport.idleUntil(() -> text(a, R.id.shopName).equals("명동 분식"), 10000);
+        a.amountInput.editText.setText("3000");
+        a.findViewById(R.id.payButton).performClick();
+        assertEquals(null, a.termsLayout);
+    }
+
+    @Test
     public void terminalRefusesAnExpiredPayToken() {
         joinedMember(true);
         KiccModule.approve = true;

@@ -32,7 +32,7 @@ import java.util.Comparator;
 import kr.zendero.sydelix.SydelixGlobal;
 import kr.zendero.sydelix.R;
 import kr.zendero.sydelix.renewal.activity.HotMain;
-import kr.zendero.sydelix.renewal.adapter.RecyclerAdapterStores;
+import kr.zendero.sydelix.renewal.adapter.RecyclerAdapterHoneyPlace;
 import kr.zendero.sydelix.renewal.fragment.BaseAppFragment;
 import kr.zendero.sydelix.renewal.interfaces.OnRequestListener;
 import kr.zendero.sydelix.renewal.item.MercMenuItem;
@@ -73,7 +73,7 @@ public class HotMainFragmentStore extends BaseAppFragment
     public TextView emptyStoreText;
     public String bizTopCode, bizMedCode;
     public RecyclerView recyclerView;
-    public RecyclerAdapterStores adapter;
+    public RecyclerAdapterHoneyPlace adapter;
     public ArrayList<StoreListItem> storeItems = new ArrayList<StoreListItem>();
 
     public ImageCacheManager imageCacheManager;
@@ -160,7 +160,7 @@ public class HotMainFragmentStore extends BaseAppFragment
         view.findViewById(R.id.btnMy).setOnClickListener(this);
         view.findViewById(R.id.tvTotalCnt).setOnClickListener(this);
 
-        adapter = new RecyclerAdapterStores(getActivity(), storeItems);
+        adapter = new RecyclerAdapterHoneyPlace(getActivity(), storeItems);
         adapter.setHasStableIds(true);
         adapter.setImageCacheManager(imageCacheManager);
 
