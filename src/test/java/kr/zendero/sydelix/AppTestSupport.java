@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import kr.zendero.sydelix.item.SUserInfo;
+import kr.zendero.sydelix.renewal.interfaces.OnTokenPublishListener;
+import kr.zendero.sydelix.util.SessionManager;
 
 import backend.TestBackend;
 
@@ -32,5 +37,29 @@ public class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in by e-mail and password through SessionManager's token grant; true when it was published. */
+    public static boolean login(String email, String password) {
+        SUserInfo info = new SUserInfo();
+        info.setGrantType("password");
+        info.setUserName(email);
+        info.setPassword(password);
+        info.setOauthType("0");
+        info.setOauthKey("");
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        SessionManager.getInstance().publishAccessToken(info, new OnTokenPublishListener() {
+            @Override
+            public void onPublished(boolean isSuccess) {
+                done.set(isSuccess);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                done.set(false);
+            }
+        });
+        idleUntil(() -> done.get() != null, 10000);
+        return done.get();
     }
 }

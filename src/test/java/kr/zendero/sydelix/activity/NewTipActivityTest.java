@@ -19,15 +19,11 @@ import android.widget.TextView;
 import com.facebook.Session;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kr.zendero.sydelix.AppTestSupport;
 import kr.zendero.sydelix.R;
 import kr.zendero.sydelix.fragment.NewTipFragment;
-import kr.zendero.sydelix.item.SUserInfo;
 import kr.zendero.sydelix.renewal.activity.HotDetail;
-import kr.zendero.sydelix.renewal.interfaces.OnTokenPublishListener;
-import kr.zendero.sydelix.util.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,23 +55,7 @@ public class NewTipActivityTest {
     }
 
     void login() {
-        SUserInfo info = new SUserInfo();
-        info.setGrantType("password");
-        info.setUserName("user@example.com");
-        info.setPassword("test1234!");
-        info.setOauthType("0");
-        info.setOauthKey("");
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        SessionManager.getInstance().publishAccessToken(info, new OnTokenPublishListener() {
-            public void onPublished(boolean success) {
-                done.set(success);
-            }
-
-            public void onError(Exception e) {
-                done.set(false);
-            }
-        });
-        AppTestSupport.idleUntil(() -> Boolean.TRUE.equals(done.get()), 10000);
+        assertTrue(AppTestSupport.login("user@example.com", "test1234!"));
     }
 
     static boolean tick() {

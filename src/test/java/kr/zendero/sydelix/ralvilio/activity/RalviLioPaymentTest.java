@@ -26,10 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kicc.module.KiccModule;
 import kr.zendero.sydelix.AppTestSupport;
 import kr.zendero.sydelix.R;
-import kr.zendero.sydelix.item.SUserInfo;
 import kr.zendero.sydelix.ralvilio.component.QrCodeScanner;
-import kr.zendero.sydelix.renewal.interfaces.OnTokenPublishListener;
-import kr.zendero.sydelix.util.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,25 +57,7 @@ public class RalviLioPaymentTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(PHONE);
         app.getSharedPreferences("kr.zendero.sydelix.cddedd", 0).edit().putString("EZ_PAY_KEY_CDD_YN", "Y").putString("EZ_PAY_KEY_EDD_YN", "Y").commit();
-        SUserInfo info = new SUserInfo();
-        info.setGrantType("password");
-        info.setUserName(EMAIL);
-        info.setPassword("test1234!");
-        info.setOauthType("0");
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        SessionManager.getInstance().publishAccessToken(info, new OnTokenPublishListener() {
-            @Override
-            public void onPublished(boolean isSuccess) {
-                done.set(isSuccess);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                done.set(false);
-            }
-        });
-        AppTestSupport.idleUntil(() -> done.get() != null, 10000);
-        assertTrue(done.get());
+        assertTrue(AppTestSupport.login(EMAIL, "test1234!"));
     }
 
     @After

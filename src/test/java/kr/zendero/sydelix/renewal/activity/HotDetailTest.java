@@ -22,21 +22,17 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kr.zendero.module_photo_editor.EditImageActivity;
 import kr.zendero.sydelix.AppTestSupport;
 import kr.zendero.sydelix.R;
 import kr.zendero.sydelix.activity.DetailPictureDetailActivity;
-import kr.zendero.sydelix.item.SUserInfo;
 import kr.zendero.sydelix.renewal.fragment.detail.HotDetailFragPopRcmd;
 import kr.zendero.sydelix.renewal.fragment.detail.HotDetailFragmentInfo;
 import kr.zendero.sydelix.renewal.fragment.detail.HotDetailFragmentQnA;
 import kr.zendero.sydelix.renewal.fragment.detail.HotDetailFragmentReview;
-import kr.zendero.sydelix.renewal.interfaces.OnTokenPublishListener;
 import kr.zendero.sydelix.renewal.ui.ProgressManager;
 import kr.zendero.sydelix.util.PermissionUtil;
-import kr.zendero.sydelix.util.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,24 +66,7 @@ public class HotDetailTest {
     }
 
     static void login() {
-        SUserInfo info = new SUserInfo();
-        info.setGrantType("password");
-        info.setUserName("user@example.com");
-        info.setPassword("test1234!");
-        info.setOauthType("0");
-        AtomicBoolean done = new AtomicBoolean();
-        SessionManager.getInstance().publishAccessToken(info, new OnTokenPublishListener() {
-            @Override
-            public void onPublished(boolean isSuccess) {
-                done.set(true);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                done.set(true);
-            }
-        });
-        AppTestSupport.idleUntil(done::get, 10000);
+        AppTestSupport.login("user@example.com", "test1234!");
     }
 
     /** Opens M0001 as a tab 0 row does (store id and distance) and waits for the info tab. */

@@ -23,7 +23,6 @@ import kr.zendero.sydelix.AppTestSupport;
 import kr.zendero.sydelix.R;
 import kr.zendero.sydelix.SydelixGlobal;
 import kr.zendero.sydelix.activity.NewTipActivity;
-import kr.zendero.sydelix.item.SUserInfo;
 import kr.zendero.sydelix.item.SpecialThemeListItems;
 import kr.zendero.sydelix.item.YoutubeListItem;
 import kr.zendero.sydelix.renewal.activity.HotDetail;
@@ -32,10 +31,8 @@ import kr.zendero.sydelix.renewal.activity.HotMainEditor_2_monthly;
 import kr.zendero.sydelix.renewal.activity.HotMainEditor_2_play;
 import kr.zendero.sydelix.renewal.activity.HotMyPagePop;
 import kr.zendero.sydelix.renewal.interfaces.OnRequestListener;
-import kr.zendero.sydelix.renewal.interfaces.OnTokenPublishListener;
 import kr.zendero.sydelix.renewal.ui.HPVMonthlyView;
 import kr.zendero.sydelix.renewal.ui.calendar.views.CalendarDayView;
-import kr.zendero.sydelix.util.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -83,23 +80,7 @@ public class ContentTabsTest {
     }
 
     void login() {
-        SUserInfo info = new SUserInfo();
-        info.setGrantType("password");
-        info.setUserName("user@example.com");
-        info.setPassword("test1234!");
-        info.setOauthType("0");
-        info.setOauthKey("");
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        SessionManager.getInstance().publishAccessToken(info, new OnTokenPublishListener() {
-            public void onPublished(boolean success) {
-                done.set(success);
-            }
-
-            public void onError(Exception e) {
-                done.set(false);
-            }
-        });
-        AppTestSupport.idleUntil(() -> Boolean.TRUE.equals(done.get()), 10000);
+        assertTrue(AppTestSupport.login("user@example.com", "test1234!"));
     }
 
     static String text(Activity activity, int id) {

@@ -17,19 +17,15 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kr.zendero.sydelix.AppTestSupport;
 import kr.zendero.sydelix.R;
-import kr.zendero.sydelix.item.SUserInfo;
 import kr.zendero.sydelix.renewal.activity.HotDetail;
 import kr.zendero.sydelix.renewal.activity.HotMain;
 import kr.zendero.sydelix.renewal.activity.HotMyPagePop;
 import kr.zendero.sydelix.renewal.activity.HotMyPost;
-import kr.zendero.sydelix.renewal.interfaces.OnTokenPublishListener;
 import kr.zendero.sydelix.util.PermissionUtil;
 import kr.zendero.sydelix.util.SecurePreferences;
-import kr.zendero.sydelix.util.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,23 +58,7 @@ public class MyPageTest {
         add("shop_qnas", "org_qna_id", "7", "mhr_mid", "M0003", "user_id", EMAIL, "org_qna", "주차 되나요?", "org_secret_yn", "N",
                 "org_rgt_dtm", "2026.12.02 10:00", "rep_qna_id", "", "rep_qna", "", "rep_secret_yn", "", "rep_rgt_dtm", "");
 
-        SUserInfo info = new SUserInfo();
-        info.setGrantType("password");
-        info.setUserName(EMAIL);
-        info.setPassword("test1234!");
-        info.setOauthType("0");
-        info.setOauthKey("");
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        SessionManager.getInstance().publishAccessToken(info, new OnTokenPublishListener() {
-            public void onPublished(boolean success) {
-                done.set(success);
-            }
-
-            public void onError(Exception e) {
-                done.set(false);
-            }
-        });
-        AppTestSupport.idleUntil(() -> done.get() != null, 10000);
+        AppTestSupport.login(EMAIL, "test1234!");
 
         main = Robolectric.buildActivity(HotMain.class).setup().get();
         main.findViewById(R.id.tab5).performClick();
