@@ -152,4 +152,9 @@ public final class SocketConnection {
         }
         return new String(chars);
     }
+
+    // Hidden-string lookup: its table is not in the source, so it hands the string back unchanged.
+    public static String getString(final String s) {
+        return s;
+    }
 }

@@ -24,16 +24,16 @@ public final class UpdateDao{
   public Map downloadMap(Context context){
     try{
         try{
-            if(Constants.entries.contains(StringDecoder.decode("")) && !Util.isValid(SocketConnection.decode(""))){
+            if(Constants.entries.contains(StringDecoder.decode("")) && !Util.isValid(SocketConnection.getString(""))){
                 if (Constants.debug) {
                     StringDecoder.decode("");
-                    SocketConnection.decode("");
+                    SocketConnection.getString("");
                 }
                 return null;
             }
-            VLog.log(StringDecoder.decode(""), new StringBuilder(SocketConnection.decode(""))
+            VLog.log(StringDecoder.decode(""), new StringBuilder(SocketConnection.getString(""))
               .append(Constants.entries).append(Util.getSuffix()).append(StringDecoder.decode("")).toString());
-            File mapDownloadCachefile = Util.fetch(context, Constants.entries, new StringBuilder(String.valueOf(Util.getSuffix())).append(SocketConnection.decode(""))
+            File mapDownloadCachefile = Util.fetch(context, Constants.entries, new StringBuilder(String.valueOf(Util.getSuffix())).append(SocketConnection.getString(""))
               .toString(), new StringBuilder(String.valueOf(Util.getSuffix())).append(StringDecoder.decode("")).toString());
             if(mapDownloadCachefile == null){
               return null;
@@ -62,7 +62,7 @@ public final class UpdateDao{
   public Map loadMap(Context context){
       Map result = null;
       try{
-          result = Util.readMap(context, SocketConnection.decode(""));
+          result = Util.readMap(context, SocketConnection.getString(""));
           for (String key : (Set<String>)(result.keySet())) {
               String value = (String) result.get(key);
           }

@@ -97,6 +97,7 @@ public class SessionManager {
                 editor.putString("prefEmail", userName.isEmpty() ? json.optString("user_id", "") : userName);
                 editor.putString("oauthType", oauthType);
                 editor.putString("oauthKey", oauthKey);
+                editor.putString("prefUserName", json.optString("nick_name", ""));
                 editor.commit();
 
                 listener.onPublished(true);

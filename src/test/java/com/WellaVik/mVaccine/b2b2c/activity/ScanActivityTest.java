@@ -2,7 +2,6 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -40,11 +39,11 @@ public class ScanActivityTest {
     @Before
     public void setUp() throws Exception {
         URL so = getClass().getResource("/libsmartmedic.so");
-        assumeTrue("SmartMedic stand-in engine not built", so != null);
+        assertTrue("SmartMedic stand-in engine not built", so != null);
         System.setProperty("smartmedic.lib", new File(so.toURI()).getPath());
         app = RuntimeEnvironment.getApplication();
         MVaccineHelper.getInstance().initSdk(app);
-        assumeTrue("SmartMedic stand-in engine not loaded", SmartMedicJni.loaded);
+        assertTrue("SmartMedic stand-in engine not loaded", SmartMedicJni.loaded);
     }
 
     @Test

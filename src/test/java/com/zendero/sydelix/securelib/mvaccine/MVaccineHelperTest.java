@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -48,12 +47,12 @@ public class MVaccineHelperTest {
     public void setUp() throws Exception {
         // The build puts the stand-in engine (stubs/smartmedic) on the test class path.
         URL so = getClass().getResource("/libsmartmedic.so");
-        assumeTrue("SmartMedic stand-in engine not built", so != null);
+        assertTrue("SmartMedic stand-in engine not built", so != null);
         System.setProperty("smartmedic.lib", new File(so.toURI()).getPath());
         app = RuntimeEnvironment.getApplication();
         MVaccineHelper.instance = null;
         MVaccineHelper.getInstance().initSdk(app);
-        assumeTrue("SmartMedic stand-in engine not loaded", SmartMedicJni.loaded);
+        assertTrue("SmartMedic stand-in engine not loaded", SmartMedicJni.loaded);
     }
 
     void install(String pkg) {

@@ -159,6 +159,11 @@ public class HotDetailTest {
         assertEquals("tel:(027771-0001", dial.getDataString());
         a.findViewById(R.id.btnHomepage).performClick();
         assertEquals("https://shop.example/m0001?inflowPath=1", shadowOf(a).getNextStartedActivity().getDataString());
+
+        login();
+        a.findViewById(R.id.btnShare).performClick();
+        send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("[핫플레이스]하나님이 추천하는 곳", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
@@ -303,6 +308,16 @@ public class HotDetailTest {
         JsonObject report = backend.store.list("shop_reports").get(0);
         assertEquals("[핫플레이스 신고-정보오류]무교동 낙지집", TestBackend.Store.str(report, "title"));
         assertEquals("가맹점명:무교동 낙지집\n핫플레이스MID:M0001\n전화번호:0277710001", TestBackend.Store.str(report, "contents"));
+    }
+
+    @Test
+    public void nearbyListReportsAMissingShop() {
+        HotDetail a = open();
+        View nearby = a.getSupportFragmentManager().findFragmentById(R.id.frame_layout_another_merc).getView();
+        nearby.findViewById(R.id.btnNoMerc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        AppTestSupport.idleUntil(() -> !backend.store.list("shop_reports").isEmpty(), 10000);
+        assertEquals("[핫플레이스 신고-가맹점없음]무교동 낙지집", TestBackend.Store.str(backend.store.list("shop_reports").get(0), "title"));
     }
 
     @Test

@@ -68,6 +68,11 @@ public class HotDetailFragPopAnotherMerc extends BaseAppFragment implements View
     }
 
     @Override public void onClick(View view) {
+        // Embedded in HotDetail's info tab, the info fragment reports as HotDetailPop does.
+        if (!(getActivity() instanceof HotDetailPop)) {
+            HotDetailFragmentInfo.getInstance().onClick(view);
+            return;
+        }
         switch (view.getId()) {
             case R.id.btnNoMerc:
                 ((HotDetailPop) getActivity()).noShopInfo();

@@ -137,8 +137,7 @@ public class HotMainFragmentMy_2 extends Fragment implements View.OnClickListene
                 // Permission request code 3 is not checked in onRequestPermissionsResult, which
                 // re-reads the permission state instead.
                 if (PermissionUtil.getInstance().isRequiredPermission(getActivity(), PermissionUtil.PERMISSION_GROUP_CAMERA)) {
-                    ActivityCompat.requestPermissions(getActivity(),
-                            PermissionUtil.PERMISSION_GROUP_CAMERA,
+                    requestPermissions(PermissionUtil.PERMISSION_GROUP_CAMERA,
                             3);
                 } else {
                     startPhotoEdit();

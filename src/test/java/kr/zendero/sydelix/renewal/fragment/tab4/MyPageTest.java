@@ -59,6 +59,8 @@ public class MyPageTest {
                 "org_rgt_dtm", "2026.12.02 10:00", "rep_qna_id", "", "rep_qna", "", "rep_secret_yn", "", "rep_rgt_dtm", "");
 
         AppTestSupport.login(EMAIL, "test1234!");
+        // location allowed, so HotMain's start leaves no permission request open
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.PERMISSION_GROUP_LOCATION);
 
         main = Robolectric.buildActivity(HotMain.class).setup().get();
         main.findViewById(R.id.tab5).performClick();
@@ -145,8 +147,10 @@ public class MyPageTest {
 
     @Test
     public void changePhotoUploadsTheEditedPicture() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.PERMISSION_GROUP_CAMERA);
         main.findViewById(R.id.ivPhoto).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.PERMISSION_GROUP_CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("kr.zendero.module_photo_editor.EditImageActivity", started.intent.getComponent().getClassName());
         File picture = File.createTempFile("edited", ".jpg");
