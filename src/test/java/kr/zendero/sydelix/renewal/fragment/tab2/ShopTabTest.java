@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,10 +159,20 @@ public class ShopTabTest {
         assertEquals(Arrays.asList("명동 칼국수", "무교동 낙지집", "북창동 만리향", "서소문 국밥"), names());
     }
 
+    /** At 1080x1920 px, the screen the panel's pixel heights were set for: apply is tapped where it shows. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void filterPanelKeepsOnlyShopsShownOnTv() {
         click(R.id.bt_fllter_on);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         click(R.id.bt_opt_03);
+        View apply = main.findViewById(R.id.bt_apply_filter);
+        Rect shown = new Rect();
+        Rect navigation = new Rect();
+        assertTrue(apply.getGlobalVisibleRect(shown));
+        main.findViewById(R.id.navigation).getGlobalVisibleRect(navigation);
+        assertEquals(apply.getHeight(), shown.height());
+        assertTrue(shown.bottom <= navigation.top);
         click(R.id.bt_apply_filter);
 
         assertEquals("Y", RequestOptionItem.getInstance().getHotservice_yn());
