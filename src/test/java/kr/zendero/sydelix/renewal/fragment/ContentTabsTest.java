@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,6 +33,7 @@ import kr.zendero.sydelix.renewal.activity.HotMainEditor_2_monthly;
 import kr.zendero.sydelix.renewal.activity.HotMainEditor_2_play;
 import kr.zendero.sydelix.renewal.activity.HotMyPagePop;
 import kr.zendero.sydelix.renewal.interfaces.OnRequestListener;
+import kr.zendero.sydelix.renewal.ui.HPVAttendCalendar;
 import kr.zendero.sydelix.renewal.ui.HPVMonthlyView;
 import kr.zendero.sydelix.renewal.ui.calendar.views.CalendarDayView;
 
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.TestBackend;
@@ -191,6 +195,29 @@ public class ContentTabsTest {
                 && ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvContents)).getText().toString().startsWith("오늘은 이미"), 10000);
         assertEquals("1", text(main, R.id.tvAttendCnt));
         assertEquals(1, backend.store.list("attendances").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void calendarPutsEachDayUnderItsWeekday() {
+        login();
+        main.findViewById(R.id.tab4).performClick();
+        AppTestSupport.idleUntil(() -> tick() && main.findViewById(R.id.calendarAttend) != null
+                && ((HPVAttendCalendar) main.findViewById(R.id.calendarAttend)).calendarGrid != null
+                && ((HPVAttendCalendar) main.findViewById(R.id.calendarAttend)).calendarGrid.getWidth() > 0, 10000);
+        HPVAttendCalendar calendar = main.findViewById(R.id.calendarAttend);
+        Calendar day = Calendar.getInstance();
+        for (int d = 1; d <= day.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            day.set(Calendar.DAY_OF_MONTH, d);
+            View cell = calendar.calendarGrid.findViewWithTag(new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
+            View weekday = calendar.daysLayout.getChildAt(day.get(Calendar.DAY_OF_WEEK) - 1);
+            int[] cellAt = new int[2];
+            int[] weekdayAt = new int[2];
+            cell.getLocationInWindow(cellAt);
+            weekday.getLocationInWindow(weekdayAt);
+            int centre = cellAt[0] + cell.getWidth() / 2;
+            assertTrue(d + "일 under " + ((TextView) weekday).getText(), centre >= weekdayAt[0] && centre < weekdayAt[0] + weekday.getWidth());
+        }
     }
 
     @Test
