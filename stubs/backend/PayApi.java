@@ -111,7 +111,7 @@ public class PayApi {
 		joined(b, "PPZpAcntCert", (req, email, m) -> {
 			JsonObject c = m.has("acnt_cert") ? m.getAsJsonObject("acnt_cert") : null;
 			boolean same = c != null && str(c, "bank_cd").equals(req.get("bank_cd")) && str(c, "acnt_no").equals(req.get("acnt_no"));
-			if (!same || !str(c, "cert_id").equals(req.get("cert_id"))) return result(ok(), "confirm_yn", "N", "msg", "인증 문자가 일치하지 않습니다.");
+			if (!same || !str(c, "cert_id").equals(req.get("cert_id"))) return result(fail("E702", "인증 문자가 일치하지 않습니다."), "confirm_yn", "N", "msg", "인증 문자가 일치하지 않습니다.");
 			c.addProperty("verified", "Y");
 			return result(ok(), "confirm_yn", "Y", "msg", "");
 		});

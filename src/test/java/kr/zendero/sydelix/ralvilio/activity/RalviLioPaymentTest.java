@@ -234,6 +234,9 @@ public class RalviLioPaymentTest {
         ((EditText) a.findViewById(R.id.accountEdit)).setText("110220330440");
         a.findViewById(R.id.reqAccountAuthBtn).performClick();
         AppTestSupport.idleUntil(() -> m.has("acnt_cert"), 10000);
+        ((EditText) a.findViewById(R.id.accountAuthEdit)).setText("xx");
+        a.findViewById(R.id.accountAuthConfirmBtn).performClick();
+        AppTestSupport.idleUntil(() -> text(a, R.id.msgTxtView).equals("인증 문자가 일치하지 않습니다.(E702)"), 10000);
         ((EditText) a.findViewById(R.id.accountAuthEdit)).setText(TestBackend.Store.str(m.getAsJsonObject("acnt_cert"), "cert_id"));
         a.findViewById(R.id.accountAuthConfirmBtn).performClick();
         AppTestSupport.idleUntil(() -> a.accountVerified, 10000);
