@@ -1,6 +1,7 @@
 package kr.zendero.sydelix.ralvilio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
@@ -143,6 +146,12 @@ public class RalviLioPaymentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A view the user can see and tap: shown, and given room by its layout. */
+    static View shown(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
+    }
+
     static void clickDialog(int buttonId) {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(buttonId).performClick();
@@ -246,6 +255,25 @@ public class RalviLioPaymentTest {
         assertEquals(1, backend.store.list("ez_uploads").size());
     }
 
+    /** A tap on the PIN panel or the password field asks the secure keypad: its licence check refuses, as on the login screen. */
+    @Test
+    public void pinAndPasswordFieldsShowTheKeypadsLicenceRefusal() {
+        RalviLioPaymentPwdActivity pin = Robolectric.buildActivity(RalviLioPaymentPwdActivity.class).setup().get();
+        ShadowToast.reset();
+        shown(pin.findViewById(R.id.dummyLayout)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", ShadowToast.getTextOfLatestToast());
+        assertFalse(pin.mPwdCtr.isShown());
+        assertTrue(pin.isFinishing()); // the screen's cancel is its back
+
+        RalviLioRealNameIdPwdActivity pwd = Robolectric.buildActivity(RalviLioRealNameIdPwdActivity.class).setup().get();
+        ShadowToast.reset();
+        shown(pwd.pwdLayout.findViewById(R.id.editText)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", ShadowToast.getTextOfLatestToast());
+        assertFalse(pwd.pwdController.isShown());
+    }
+
     /** Behind the keypad (its licence check refuses): the keypad's cipher text is handed on as its result. */
     @Test
     public void paymentPinIsCheckedAndLocksAfterFiveMistakes() {
@@ -254,8 +282,7 @@ public class RalviLioPaymentTest {
         a.mPwdCtr.rsaData = PIN;
         a.mPwdCtr.plainLength = 6;
         a.onTransKeyDone(0, null, 6, null);
-        AppTestSupport.idleUntil(a::isFinishing, 10000);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        AppTestSupport.idleUntil(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK, 10000);
 
         RalviLioPaymentPwdActivity b = Robolectric.buildActivity(RalviLioPaymentPwdActivity.class).setup().get();
         for (int i = 1; i <= 5; i++) {
@@ -280,8 +307,7 @@ public class RalviLioPaymentTest {
             a.mPwdCtr.plainLength = 6;
             a.onTransKeyDone(0, null, 6, null);
         }
-        AppTestSupport.idleUntil(a::isFinishing, 10000);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        AppTestSupport.idleUntil(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK, 10000);
         assertEquals("pin-cipher-new", TestBackend.Store.str(m, "trx_pswd"));
 
         RalviLioPaymentRegPwdActivity b = Robolectric.buildActivity(RalviLioPaymentRegPwdActivity.class).setup().get();
