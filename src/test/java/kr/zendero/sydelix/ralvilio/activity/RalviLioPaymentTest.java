@@ -478,4 +478,19 @@ public class RalviLioPaymentTest {
         AppTestSupport.idleUntil(() -> text(r, R.id.companyTxtView).equals("명동 분식"), 10000);
         assertTrue(text(r, R.id.payTxtView).contains("5,000"));
     }
+
+    @Test
+    public void smsNoticeRefusalIsStoredAndShownOnReopening() {
+        JsonObject m = joinedMember(true);
+        kr.zendero.sydelix.SydelixGlobal.getInstance().setEzUserInfo(new kr.zendero.sydelix.ralvilio.item.EzUserInfo());
+        Activity a = Robolectric.buildActivity(RalviLioSettingActivity.class).setup().get();
+        AppTestSupport.idleUntil(() -> ((RadioGroup) a.findViewById(R.id.smsRG)).getCheckedRadioButtonId() == R.id.smsAgreeRB, 10000);
+        shown(a.findViewById(R.id.smsDisagreeRB)).performClick();
+        AppTestSupport.idleUntil(() -> "N".equals(TestBackend.Store.str(m, "ep_sms_fg")), 10000);
+
+        Activity again = Robolectric.buildActivity(RalviLioSettingActivity.class).setup().get();
+        AppTestSupport.idleUntil(() -> ((RadioGroup) again.findViewById(R.id.smsRG)).getCheckedRadioButtonId() == R.id.smsDisagreeRB, 10000);
+        shown(again.findViewById(R.id.doWithdrawalTxtView)).performClick();
+        assertEquals(RalviLioWithDrawalActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
