@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -215,7 +216,12 @@ public class RalviLioPaymentTest {
         Robolectric.buildActivity(RalviLioHomeActivity.class).setup();
         Intent cdd = nextStarted();
         assertEquals(RalviLioCddActivity.class.getName(), cdd.getComponent().getClassName());
-        Robolectric.buildActivity(RalviLioCddActivity.class, cdd).setup().get().findViewById(R.id.bt_next).performClick();
+        RalviLioCddActivity c = Robolectric.buildActivity(RalviLioCddActivity.class, cdd).setup().get();
+        shown(c.findViewById(R.id.tv_birthday)).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20131022", text(c, R.id.tv_birthday));
+        shown(c.findViewById(R.id.bt_next)).performClick();
         assertEquals("Y", prefs.getString("EZ_PAY_KEY_CDD_YN", ""));
         Intent edd = nextStarted();
         Robolectric.buildActivity(RalviLioEddActivity.class, edd).setup().get().findViewById(R.id.bt_complete).performClick();
@@ -477,6 +483,24 @@ public class RalviLioPaymentTest {
         Activity r = Robolectric.buildActivity(RalviLioReceiptActivity.class, receipt).setup().get();
         AppTestSupport.idleUntil(() -> text(r, R.id.companyTxtView).equals("명동 분식"), 10000);
         assertTrue(text(r, R.id.payTxtView).contains("5,000"));
+
+        shown(r.findViewById(R.id.ez_receipt_cancel)).performClick();
+        kr.zendero.sydelix.ralvilio.dialog.CustomDialogCancelQr refund = (kr.zendero.sydelix.ralvilio.dialog.CustomDialogCancelQr) ShadowDialog.getLatestDialog();
+        String code = "4-ZP-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-" + trxNo;
+        assertEquals(QrCodeScanner.getDisplayBarCode(code + "--" + QrCodeScanner.getCheckCode(code)), refund.barCodeText.getText().toString());
+        AppTestSupport.idleUntil(() -> refund.qrCodeView.getDrawable() != null && refund.barCodeView.getDrawable() != null, 5000);
+        shown(refund.closeButton).performClick();
+        assertFalse(refund.isShowing());
+    }
+
+    @Test
+    public void realNameTermsAreAgreedByTappingThem() {
+        Activity a = Robolectric.buildActivity(RalviLioRealNameInitActivity.class).setup().get();
+        shown(a.findViewById(R.id.agreeTxtView)).performClick();
+        shown(a.findViewById(R.id.confirmBtn)).performClick();
+        Intent auth = nextStarted();
+        assertEquals(RalviLioPhoneAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("00", auth.getStringExtra("AUTH_TYPE_EXTRA_KEY"));
     }
 
     @Test
