@@ -1,6 +1,7 @@
 package kr.zendero.sydelix.ralvilio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
@@ -143,6 +147,12 @@ public class RalviLioPaymentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A view the user can see and tap: shown, and given room by its layout. */
+    static View shown(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
+    }
+
     static void clickDialog(int buttonId) {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(buttonId).performClick();
@@ -206,7 +216,12 @@ public class RalviLioPaymentTest {
         Robolectric.buildActivity(RalviLioHomeActivity.class).setup();
         Intent cdd = nextStarted();
         assertEquals(RalviLioCddActivity.class.getName(), cdd.getComponent().getClassName());
-        Robolectric.buildActivity(RalviLioCddActivity.class, cdd).setup().get().findViewById(R.id.bt_next).performClick();
+        RalviLioCddActivity c = Robolectric.buildActivity(RalviLioCddActivity.class, cdd).setup().get();
+        shown(c.findViewById(R.id.tv_birthday)).performClick();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20131022", text(c, R.id.tv_birthday));
+        shown(c.findViewById(R.id.bt_next)).performClick();
         assertEquals("Y", prefs.getString("EZ_PAY_KEY_CDD_YN", ""));
         Intent edd = nextStarted();
         Robolectric.buildActivity(RalviLioEddActivity.class, edd).setup().get().findViewById(R.id.bt_complete).performClick();
@@ -234,6 +249,9 @@ public class RalviLioPaymentTest {
         ((EditText) a.findViewById(R.id.accountEdit)).setText("110220330440");
         a.findViewById(R.id.reqAccountAuthBtn).performClick();
         AppTestSupport.idleUntil(() -> m.has("acnt_cert"), 10000);
+        ((EditText) a.findViewById(R.id.accountAuthEdit)).setText("xx");
+        a.findViewById(R.id.accountAuthConfirmBtn).performClick();
+        AppTestSupport.idleUntil(() -> text(a, R.id.msgTxtView).equals("인증 문자가 일치하지 않습니다.(E702)"), 10000);
         ((EditText) a.findViewById(R.id.accountAuthEdit)).setText(TestBackend.Store.str(m.getAsJsonObject("acnt_cert"), "cert_id"));
         a.findViewById(R.id.accountAuthConfirmBtn).performClick();
         AppTestSupport.idleUntil(() -> a.accountVerified, 10000);
@@ -241,6 +259,25 @@ public class RalviLioPaymentTest {
         AppTestSupport.idleUntil(() -> backend.store.find("ez_accounts", "email", EMAIL) != null, 10000);
         assertEquals("110220330440", TestBackend.Store.str(backend.store.find("ez_accounts", "email", EMAIL), "acnt_no"));
         assertEquals(1, backend.store.list("ez_uploads").size());
+    }
+
+    /** A tap on the PIN panel or the password field asks the secure keypad: its licence check refuses, as on the login screen. */
+    @Test
+    public void pinAndPasswordFieldsShowTheKeypadsLicenceRefusal() {
+        RalviLioPaymentPwdActivity pin = Robolectric.buildActivity(RalviLioPaymentPwdActivity.class).setup().get();
+        ShadowToast.reset();
+        shown(pin.findViewById(R.id.dummyLayout)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", ShadowToast.getTextOfLatestToast());
+        assertFalse(pin.mPwdCtr.isShown());
+        assertTrue(pin.isFinishing()); // the screen's cancel is its back
+
+        RalviLioRealNameIdPwdActivity pwd = Robolectric.buildActivity(RalviLioRealNameIdPwdActivity.class).setup().get();
+        ShadowToast.reset();
+        shown(pwd.pwdLayout.findViewById(R.id.editText)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", ShadowToast.getTextOfLatestToast());
+        assertFalse(pwd.pwdController.isShown());
     }
 
     /** Behind the keypad (its licence check refuses): the keypad's cipher text is handed on as its result. */
@@ -251,8 +288,7 @@ public class RalviLioPaymentTest {
         a.mPwdCtr.rsaData = PIN;
         a.mPwdCtr.plainLength = 6;
         a.onTransKeyDone(0, null, 6, null);
-        AppTestSupport.idleUntil(a::isFinishing, 10000);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        AppTestSupport.idleUntil(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK, 10000);
 
         RalviLioPaymentPwdActivity b = Robolectric.buildActivity(RalviLioPaymentPwdActivity.class).setup().get();
         for (int i = 1; i <= 5; i++) {
@@ -277,8 +313,7 @@ public class RalviLioPaymentTest {
             a.mPwdCtr.plainLength = 6;
             a.onTransKeyDone(0, null, 6, null);
         }
-        AppTestSupport.idleUntil(a::isFinishing, 10000);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        AppTestSupport.idleUntil(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK, 10000);
         assertEquals("pin-cipher-new", TestBackend.Store.str(m, "trx_pswd"));
 
         RalviLioPaymentRegPwdActivity b = Robolectric.buildActivity(RalviLioPaymentRegPwdActivity.class).setup().get();
@@ -448,5 +483,38 @@ public class RalviLioPaymentTest {
         Activity r = Robolectric.buildActivity(RalviLioReceiptActivity.class, receipt).setup().get();
         AppTestSupport.idleUntil(() -> text(r, R.id.companyTxtView).equals("명동 분식"), 10000);
         assertTrue(text(r, R.id.payTxtView).contains("5,000"));
+
+        shown(r.findViewById(R.id.ez_receipt_cancel)).performClick();
+        kr.zendero.sydelix.ralvilio.dialog.CustomDialogCancelQr refund = (kr.zendero.sydelix.ralvilio.dialog.CustomDialogCancelQr) ShadowDialog.getLatestDialog();
+        String code = "4-ZP-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-" + trxNo;
+        assertEquals(QrCodeScanner.getDisplayBarCode(code + "--" + QrCodeScanner.getCheckCode(code)), refund.barCodeText.getText().toString());
+        AppTestSupport.idleUntil(() -> refund.qrCodeView.getDrawable() != null && refund.barCodeView.getDrawable() != null, 5000);
+        shown(refund.closeButton).performClick();
+        assertFalse(refund.isShowing());
+    }
+
+    @Test
+    public void realNameTermsAreAgreedByTappingThem() {
+        Activity a = Robolectric.buildActivity(RalviLioRealNameInitActivity.class).setup().get();
+        shown(a.findViewById(R.id.agreeTxtView)).performClick();
+        shown(a.findViewById(R.id.confirmBtn)).performClick();
+        Intent auth = nextStarted();
+        assertEquals(RalviLioPhoneAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("00", auth.getStringExtra("AUTH_TYPE_EXTRA_KEY"));
+    }
+
+    @Test
+    public void smsNoticeRefusalIsStoredAndShownOnReopening() {
+        JsonObject m = joinedMember(true);
+        kr.zendero.sydelix.SydelixGlobal.getInstance().setEzUserInfo(new kr.zendero.sydelix.ralvilio.item.EzUserInfo());
+        Activity a = Robolectric.buildActivity(RalviLioSettingActivity.class).setup().get();
+        AppTestSupport.idleUntil(() -> ((RadioGroup) a.findViewById(R.id.smsRG)).getCheckedRadioButtonId() == R.id.smsAgreeRB, 10000);
+        shown(a.findViewById(R.id.smsDisagreeRB)).performClick();
+        AppTestSupport.idleUntil(() -> "N".equals(TestBackend.Store.str(m, "ep_sms_fg")), 10000);
+
+        Activity again = Robolectric.buildActivity(RalviLioSettingActivity.class).setup().get();
+        AppTestSupport.idleUntil(() -> ((RadioGroup) again.findViewById(R.id.smsRG)).getCheckedRadioButtonId() == R.id.smsDisagreeRB, 10000);
+        shown(again.findViewById(R.id.doWithdrawalTxtView)).performClick();
+        assertEquals(RalviLioWithDrawalActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
