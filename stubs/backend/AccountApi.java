@@ -88,7 +88,7 @@ public class AccountApi {
 			u.addProperty("nick_name", nick);
 			return ok();
 		});
-		// The photo's bytes are not kept: the user gets a new relative photo path, as the real server would hand out.
+		// The user gets a new relative photo path, as the real server would hand out; the photo is served there.
 		b.route("/api/inf/myacc/modifyMyAccIntro", req -> {
 			JsonObject u = me(req);
 			byte[] photo = req.files.get("user_photo_url");
@@ -96,6 +96,7 @@ public class AccountApi {
 			String name = req.fileNames.get("user_photo_url");
 			String ext = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
 			u.addProperty("user_photo_url", "/upload/profile/" + UUID.randomUUID().toString().replace("-", "") + ext);
+			req.backend.images.put(str(u, "user_photo_url"), photo);
 			return ok();
 		});
 		b.route("/api/inf/myacc/modifyMyPasswd", req -> {

@@ -140,7 +140,7 @@ public class DetailApi {
 		return out;
 	}
 
-	/** Multipart upload of one shop photo (img_upload) by the signed-in user. */
+	/** Multipart upload of one shop photo (img_upload) by the signed-in user; its bytes are served under the new path. */
 	static Object imageUpload(TestBackend.Req req) throws TestBackend.HttpError {
 		String user = CoreApi.needUser(req), mid = req.get("mhr_mid", "");
 		byte[] data = req.files.get("img_upload");
@@ -158,6 +158,7 @@ public class DetailApi {
 			img.addProperty("lst_updr_nm", str(req.store().find("users", "email", user), "nick_name"));
 			img.addProperty("size", data.length);
 			req.store().add("shop_images", img);
+			req.backend.images.put(str(img, "merc_url"), data);
 		}
 		return result("0000", "");
 	}
@@ -169,6 +170,7 @@ public class DetailApi {
 			if (!mid.equals(str(i, "mhr_mid")) || !seq.equals(str(i, "seq_no"))) continue;
 			if (!user.equals(str(i, "user_id"))) return result("9003", "not your photo");
 			req.store().remove("shop_images", i);
+			req.backend.images.remove(str(i, "merc_url"));
 			return result("0000", "");
 		}
 		return result("9404", "no such photo");

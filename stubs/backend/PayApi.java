@@ -121,6 +121,7 @@ public class PayApi {
 			String name = req.fileNames.get("image_file");
 			req.store().add("ez_uploads", obj("email", email, "file_nm", name, "size", String.valueOf(image.length),
 					"bank_cd", req.get("bank_code", ""), "acnt_no", req.get("account_number", "")));
+			req.backend.images.put("/upload/account/" + name, image);
 			return map("res_code", "0000", "res_msg", "", "res_url", "/upload/account/" + name);
 		});
 		route(b, "PPZpRgtAcnt", true, (req, email, m) -> {

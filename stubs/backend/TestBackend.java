@@ -1,5 +1,6 @@
 // Test backend: stands in for the app's servers (every example host the app names is sent here).
-// A small HTTP server on 127.0.0.1 that answers the app's paths from the data in stubs/backend/data.json.
+// A small HTTP server on 127.0.0.1 that answers the app's paths from the data in stubs/backend/data.json,
+// and serves the images: those data.json names from the small files in stubs/backend/images/, uploads with their bytes.
 package backend;
 
 import com.google.gson.Gson;
@@ -11,13 +12,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +149,8 @@ public class TestBackend {
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	public final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 	public final Map<String, String> appIron = new ConcurrentHashMap<>();
+	/** Image bytes by the path handed out: every image data.json names, and each upload (put here by its route). */
+	public final Map<String, byte[]> images = new ConcurrentHashMap<>();
 	private HttpServer server;
 
 	private TestBackend(Store store) {
@@ -154,6 +161,7 @@ public class TestBackend {
 		String file = System.getProperty("sydelix.data", "stubs/backend/data.json");
 		String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
 		TestBackend b = new TestBackend(new Store(JsonParser.parseString(text).getAsJsonObject()));
+		b.loadImages(Paths.get(file).toAbsolutePath().getParent());
 		CoreApi.register(b);
 		ShopApi.register(b);
 		AccountApi.register(b);
@@ -183,6 +191,40 @@ public class TestBackend {
 		server.stop(0);
 	}
 
+	/**
+	 * Each image data.json names is read from the file that image_files gives for the longest prefix of its path.
+	 * Names come as paths, URL-encoded paths, URLs of the example hosts (their path counts) or bare file names
+	 * (store products, which the app asks for under /upload/shop/).
+	 */
+	private void loadImages(Path dir) throws IOException {
+		JsonObject files = store.data.getAsJsonObject("image_files");
+		List<String> names = new ArrayList<>();
+		for (Map.Entry<String, JsonElement> e : store.data.entrySet()) if (!e.getKey().equals("image_files")) imageNames(e.getValue(), names);
+		Map<String, byte[]> read = new HashMap<>();
+		for (String name : names) {
+			String path = URLDecoder.decode(name, StandardCharsets.UTF_8);
+			if (path.matches("https?://.*")) path = URI.create(path).getPath();
+			else if (!path.startsWith("/")) path = "/upload/shop/" + path;
+			String prefix = "/";
+			for (String p : files.keySet()) if (path.startsWith(p) && p.length() > prefix.length()) prefix = p;
+			String f = files.get(prefix).getAsString();
+			if (!read.containsKey(f)) read.put(f, Files.readAllBytes(dir.resolve(f)));
+			images.put(path, read.get(f));
+		}
+	}
+
+	private static void imageNames(JsonElement e, List<String> out) {
+		if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) imageNames(x, out);
+		else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) imageNames(x.getValue(), out);
+		else if (e.isJsonPrimitive() && e.getAsString().matches("(?i).+\\.(jpe?g|png|gif)")) out.add(e.getAsString());
+	}
+
+	/** The image at a path; the app asks for most of them behind its "/api" prefix. */
+	private byte[] image(String path) {
+		byte[] data = images.get(path);
+		return data != null || !path.startsWith("/api/") ? data : images.get(path.substring(4));
+	}
+
 	/** Builds a JSON object from name, value pairs. */
 	public static Map<String, Object> map(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<>();
@@ -194,14 +236,21 @@ public class TestBackend {
 		Object out;
 		int status = 200;
 		Reply reply = null;
+		byte[] image = null;
 		try {
 			Req req = parse(ex);
 			Handler h = routes.get(req.path);
+			image = h == null && "GET".equals(req.method) ? image(req.path) : null;
 			out = h == null ? new Reply(404, map("res_code", "9404", "res_msg", "not found: " + req.path)) : h.handle(req);
 		} catch (HttpError e) {
 			out = new Reply(e.status, e.body);
 		} catch (Exception e) {
 			out = new Reply(500, map("res_code", "9999", "res_msg", String.valueOf(e)));
+		}
+		if (image != null) {
+			String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
+			send(ex, 200, type == null ? "application/octet-stream" : type, image);
+			return;
 		}
 		if (out instanceof Reply) {
 			reply = (Reply) out;
@@ -209,8 +258,11 @@ public class TestBackend {
 			out = reply.body;
 			for (Map.Entry<String, List<String>> e : reply.headers.entrySet()) ex.getResponseHeaders().put(e.getKey(), e.getValue());
 		}
-		byte[] body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		send(ex, status, "application/json; charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, body.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(body);
