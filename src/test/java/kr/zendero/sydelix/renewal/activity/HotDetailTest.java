@@ -113,6 +113,7 @@ public class HotDetailTest {
         assertEquals("매콤한 낙지볶음 전문점", text(root, R.id.tvMercDesc));
         assertEquals("350m", text(root, R.id.tvDistance));
         assertEquals("128", text(root, R.id.tvLike));
+        assertEquals("(02)7771-0001", text(root, R.id.btnCall));
         assertEquals(View.VISIBLE, a.appBarLayout.getVisibility());
         assertEquals(3, a.tabLayout.getTabCount());
         assertEquals("#한식", ((TextView) a.views.linearKeyword.getChildAt(0)).getText().toString());
@@ -156,7 +157,7 @@ public class HotDetailTest {
         a.findViewById(R.id.btnCall).performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:(027771-0001", dial.getDataString());
+        assertEquals("tel:(02)7771-0001", dial.getDataString());
         a.findViewById(R.id.btnHomepage).performClick();
         assertEquals("https://shop.example/m0001?inflowPath=1", shadowOf(a).getNextStartedActivity().getDataString());
     }
@@ -302,7 +303,7 @@ public class HotDetailTest {
         AppTestSupport.idleUntil(() -> !backend.store.list("shop_reports").isEmpty(), 10000);
         JsonObject report = backend.store.list("shop_reports").get(0);
         assertEquals("[핫플레이스 신고-정보오류]무교동 낙지집", TestBackend.Store.str(report, "title"));
-        assertEquals("가맹점명:무교동 낙지집\n핫플레이스MID:M0001\n전화번호:0277710001", TestBackend.Store.str(report, "contents"));
+        assertEquals("가맹점명:무교동 낙지집\n핫플레이스MID:M0001\n전화번호:02)77710001", TestBackend.Store.str(report, "contents"));
     }
 
     @Test
