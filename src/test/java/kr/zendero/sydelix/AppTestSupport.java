@@ -2,8 +2,14 @@ package kr.zendero.sydelix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +43,34 @@ public class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits, letting the clock run for layout frames, until the view shows a bitmap whose centre has
+     * the colour of the given image (a plain one: as the backend served it, or as uploaded), give or
+     * take the rounding of Volley's RGB_565 decoding.
+     */
+    public static void idleUntilShows(ImageView view, byte[] image) {
+        int colour = BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(0, 0);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            for (int shift = 0; shift < 32; shift += 8) {
+                if (Math.abs((pixel >>> shift & 0xFF) - (colour >>> shift & 0xFF)) > 8) return false;
+            }
+            return true;
+        }, 15000);
+    }
+
+    /** A plain PNG image of one colour, as a user's picture. */
+    public static byte[] png(int colour) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** Logs in by e-mail and password through SessionManager's token grant; true when it was published. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.TestBackend;
 
 /**
- * The start: IntroActivity to HotMain's tab 0 holding the shops the backend sent. Also the README's
+ * The start: IntroActivity to HotMain's tab 0 holding the shops and images the backend sent. Also the README's
  * start command: it prints the text the screen shows and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,13 @@ public class StartTest {
         for (MainListItem item : shop.mercList) shown.add(item.merc_nm);
         assertEquals(listMain(RequestOptionItem.getInstance().toParameter()), shown);
 
+        // the first row's photo (Volley's ImageLoader) and the first theme page (Glide), as the backend served them
+        AppTestSupport.idleUntil(() -> tick() && shop.mercRecyclerView.findViewHolderForAdapterPosition(0) != null, 10000);
+        AppTestSupport.idleUntilShows(shop.mercRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMerc),
+                backend.images.get(shop.mercList.get(0).getMerc_url()));
+        AppTestSupport.idleUntilShows(shop.themePager.findViewById(R.id.themeBg),
+                backend.images.get(SydelixGlobal.getInstance().getThemeList().getTheme_list().get(0).getUrl()));
+
         StringBuilder text = new StringBuilder();
         collectText(main.getWindow().getDecorView(), text);
         System.out.println("HotMain shows:\n" + text);
@@ -86,6 +95,11 @@ public class StartTest {
         try (OutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    static boolean tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
     }
 
     /** The shop names the backend answers for the same parameters, in its order. */

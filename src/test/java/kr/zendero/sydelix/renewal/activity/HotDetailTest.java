@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import kr.zendero.module_photo_editor.EditImageActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -188,14 +190,22 @@ public class HotDetailTest {
         assertEquals(1, rcmd.viewPager.getCurrentItem());
     }
 
+    /** The ImageView of the picture viewer's page. */
+    static ImageView picture(DetailPictureDetailActivity p, int page) {
+        return (ImageView) ((ViewGroup) p.flipper.getChildAt(page)).getChildAt(0);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosPageAndOwnPhotoIsDeleted() {
         login();
         HotDetail a = open();
+        AppTestSupport.idleUntilShows(a.views.ivMerc, backend.images.get("/upload/merc/M0001/main.jpg"));
         a.views.ivMerc.performClick();
         Intent viewer = shadowOf(a).getNextStartedActivity();
         DetailPictureDetailActivity p = Robolectric.buildActivity(DetailPictureDetailActivity.class, viewer).setup().get();
         assertEquals(3, p.flipper.getChildCount());
+        AppTestSupport.idleUntilShows(picture(p, 0), backend.images.get("/upload/merc/M0001/1.jpg"));
         assertEquals(View.INVISIBLE, p.deleteButton.getVisibility());
 
         // swipe to the second photo, the user's own
@@ -214,7 +224,8 @@ public class HotDetailTest {
     }
 
     @Test
-    public void editedPhotoIsUploaded() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editedPhotoIsUploadedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionUtil.PERMISSION_GROUP_CAMERA);
         login();
@@ -224,15 +235,19 @@ public class HotDetailTest {
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
 
         File pic = new File(app.getCacheDir(), "kr_zendero_pic_1.png");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        byte[] picture = AppTestSupport.png(0xFF20C0A0);
+        Files.write(pic.toPath(), picture);
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("kr_zendero_pic", pic.getPath()));
         AppTestSupport.idleUntil(() -> a.detailInfo.getImg_list().size() == 4, 10000);
 
         JsonObject img = stored("shop_images", "seq_no", "4").get(0);
         assertEquals("user@example.com", TestBackend.Store.str(img, "user_id"));
         assertEquals(String.valueOf(pic.length()), TestBackend.Store.str(img, "size"));
+
+        // the shop's picture page shows it as the fourth photo
+        a.views.ivMerc.performClick();
+        DetailPictureDetailActivity p = Robolectric.buildActivity(DetailPictureDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AppTestSupport.idleUntilShows(picture(p, 3), picture);
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.TestBackend;
@@ -170,10 +171,13 @@ public class ContentTabsTest {
     }
 
     @Test
-    public void tabThreeChecksInOncePerDay() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabThreeShowsTheBannerAndChecksInOncePerDay() {
         login();
         main.findViewById(R.id.tab4).performClick();
         AppTestSupport.idleUntil(() -> main.findViewById(R.id.tvAttendCnt) != null && "0".equals(text(main, R.id.tvAttendCnt)), 10000);
+        // the event banner (Glide) as the backend served it
+        AppTestSupport.idleUntilShows(main.findViewById(R.id.ivImage), backend.images.get("/upload/event/attend_a.jpg"));
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         assertEquals(today.substring(4, 6) + "월 총 출석체크", text(main, R.id.tvMonthInfo));
         CalendarDayView cell = main.findViewById(R.id.calendarAttend).findViewWithTag(today);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -144,16 +145,20 @@ public class MyPageTest {
     }
 
     @Test
-    public void changePhotoUploadsTheEditedPicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changePhotoUploadsAndShowsTheEditedPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.PERMISSION_GROUP_CAMERA);
         main.findViewById(R.id.ivPhoto).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("kr.zendero.module_photo_editor.EditImageActivity", started.intent.getComponent().getClassName());
-        File picture = File.createTempFile("edited", ".jpg");
-        Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2});
+        File picture = File.createTempFile("edited", ".png");
+        byte[] image = AppTestSupport.png(0xFFC02080);
+        Files.write(picture.toPath(), image);
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("kr_zendero_pic", picture.getPath()));
-        AppTestSupport.idleUntil(() -> stored("user_photo_url").endsWith(".jpg"), 10000);
+        AppTestSupport.idleUntil(() -> stored("user_photo_url").endsWith(".png"), 10000);
         assertTrue(stored("user_photo_url").startsWith("/upload/profile/"));
+        // my page loads it again (Glide) from the backend
+        AppTestSupport.idleUntilShows(main.findViewById(R.id.ivProfile), image);
     }
 
     @Test
