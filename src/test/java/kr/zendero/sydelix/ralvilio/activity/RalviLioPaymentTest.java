@@ -229,12 +229,17 @@ public class RalviLioPaymentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void homeShowsTheUserAndTheLinkedAccount() {
         joinedMember(true);
-        Activity home = Robolectric.buildActivity(RalviLioHomeActivity.class).setup().get();
+        byte[] photo = AppTestSupport.png(0xFF3060C0);
+        backend.images.put("/upload/profile/home.png", photo);
+        backend.store.find("users", "email", EMAIL).addProperty("user_photo_url", "/upload/profile/home.png");
+        RalviLioHomeActivity home = Robolectric.buildActivity(RalviLioHomeActivity.class).setup().get();
         AppTestSupport.idleUntil(() -> home.findViewById(R.id.existAccountLayout).getVisibility() == View.VISIBLE, 10000);
         assertEquals("국민은행", text(home, R.id.bankTxtView));
         assertTrue(text(home, R.id.nameTxtView).contains("김하나"));
+        AppTestSupport.idleUntilShows(home.userPhotoImgView, photo);
     }
 
     @Test
