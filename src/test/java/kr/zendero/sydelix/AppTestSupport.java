@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -62,6 +63,18 @@ public class AppTestSupport {
             }
             return true;
         }, 15000);
+    }
+
+    /** A view the user can see and tap: shown, given room by its layout and lying wholly within its window. */
+    public static View shown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        if (!(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight())) {
+            throw new AssertionError("not shown within the window: " + view);
+        }
+        return view;
     }
 
     /** A plain PNG image of one colour, as a user's picture. */

@@ -9,8 +9,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.facebook.Session;
@@ -70,6 +73,13 @@ public class AccountTest {
 
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** 가입 완료 at the end of the sign-up form, scrolled to as a user does. */
+    static View finishButton(AccountAPILoginActivity join) {
+        ScrollView form = (ScrollView) ((ViewGroup) join.findViewById(android.R.id.content)).getChildAt(0);
+        form.scrollTo(0, form.getChildAt(0).getHeight());
+        return AppTestSupport.shown(join.findViewById(R.id.accountFinishOk));
     }
 
     AccountMainActivity_2 login() {
@@ -179,7 +189,7 @@ public class AccountTest {
         join.findViewById(R.id.authNumConfirm).performClick();
         AppTestSupport.idleUntil(() -> join.allTermsAgreed, 10000);
         for (int id : new int[] {R.id.legal_term_use, R.id.legal_term_privacy, R.id.legal_term_gps}) ((CheckBox) join.findViewById(id)).setChecked(true);
-        join.findViewById(R.id.accountFinishOk).performClick();
+        finishButton(join).performClick();
         AppTestSupport.idleUntil(() -> "new@example.com".equals(prefs.getString("prefEmail", "")), 10000);
 
         JsonObject created = user("new@example.com");
@@ -204,7 +214,7 @@ public class AccountTest {
         ((EditText) join.findViewById(R.id.authNumInput)).setText("00000x");
         join.findViewById(R.id.authNumConfirm).performClick();
         AppTestSupport.idleUntil(() -> text(R.string.activity_account_certification_number_input_error).equals(dialogText()), 10000);
-        join.findViewById(R.id.accountFinishOk).performClick();
+        finishButton(join).performClick();
         assertEquals(text(R.string.activity_account_uncertain_user), dialogText());
         assertNull(user("new@example.com"));
     }

@@ -147,10 +147,8 @@ public class RalviLioPaymentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A view the user can see and tap: shown, and given room by its layout. */
     static View shown(View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        return v;
+        return AppTestSupport.shown(v);
     }
 
     static void clickDialog(int buttonId) {
@@ -170,6 +168,7 @@ public class RalviLioPaymentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void phoneAuthChecksTheSmsCodeAndLeadsToTheTerms() {
         Intent intent = new Intent(app, RalviLioPhoneAuthActivity.class).putExtra("AUTH_TYPE_EXTRA_KEY", "00");
         RalviLioPhoneAuthActivity a = Robolectric.buildActivity(RalviLioPhoneAuthActivity.class, intent).setup().get();
@@ -178,14 +177,14 @@ public class RalviLioPaymentTest {
         ((EditText) a.findViewById(R.id.birthYearEdit)).setText("1990");
         ((TextView) a.findViewById(R.id.birthMonthTv)).setText("1");
         ((EditText) a.findViewById(R.id.birthDayEdit)).setText("1");
-        a.findViewById(R.id.authBtn).performClick();
+        shown(a.findViewById(R.id.authBtn)).performClick();
         AppTestSupport.idleUntil(() -> !backend.store.list("ez_sms").isEmpty() && a.serviceSeqNo != null, 10000);
         JsonObject sms = backend.store.list("ez_sms").get(0);
         assertEquals("19900101", TestBackend.Store.str(sms, "birthday"));
         assertEquals(PHONE, TestBackend.Store.str(sms, "mbphn_no"));
 
         ((EditText) a.findViewById(R.id.authNumberEdit)).setText(TestBackend.Store.str(sms, "sms_cert_no"));
-        a.findViewById(R.id.confirmBtn).performClick();
+        shown(a.findViewById(R.id.confirmBtn)).performClick();
         assertEquals(RalviLioRealNameJoinTermAgreeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("김하나", TestBackend.Store.str(backend.store.find("ez_members", "email", EMAIL), "name"));
     }
@@ -243,6 +242,7 @@ public class RalviLioPaymentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void accountIsVerifiedByTheOneWonCodeAndRegistered() {
         JsonObject m = joinedMember(false);
         kr.zendero.sydelix.ralvilio.item.EzUserInfo user = new kr.zendero.sydelix.ralvilio.item.EzUserInfo();
@@ -252,15 +252,15 @@ public class RalviLioPaymentTest {
                 .putExtra("KEY_BANK_NAME", "신한은행").putExtra("KEY_BANK_CODE", "088").putExtra("KEY_BANK_URL", "");
         RalviLioAccountAuthActivity a = Robolectric.buildActivity(RalviLioAccountAuthActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.accountEdit)).setText("110220330440");
-        a.findViewById(R.id.reqAccountAuthBtn).performClick();
-        AppTestSupport.idleUntil(() -> m.has("acnt_cert"), 10000);
+        shown(a.findViewById(R.id.reqAccountAuthBtn)).performClick();
+        AppTestSupport.idleUntil(() -> m.has("acnt_cert") && a.findViewById(R.id.accountAuthConfirmBtn).isShown(), 10000);
         ((EditText) a.findViewById(R.id.accountAuthEdit)).setText("xx");
-        a.findViewById(R.id.accountAuthConfirmBtn).performClick();
+        shown(a.findViewById(R.id.accountAuthConfirmBtn)).performClick();
         AppTestSupport.idleUntil(() -> text(a, R.id.msgTxtView).equals("인증 문자가 일치하지 않습니다.(E702)"), 10000);
         ((EditText) a.findViewById(R.id.accountAuthEdit)).setText(TestBackend.Store.str(m.getAsJsonObject("acnt_cert"), "cert_id"));
         a.findViewById(R.id.accountAuthConfirmBtn).performClick();
         AppTestSupport.idleUntil(() -> a.accountVerified, 10000);
-        a.findViewById(R.id.confirmBtn).performClick();
+        shown(a.findViewById(R.id.confirmBtn)).performClick();
         AppTestSupport.idleUntil(() -> backend.store.find("ez_accounts", "email", EMAIL) != null, 10000);
         assertEquals("110220330440", TestBackend.Store.str(backend.store.find("ez_accounts", "email", EMAIL), "acnt_no"));
         assertEquals(1, backend.store.list("ez_uploads").size());
@@ -509,6 +509,7 @@ public class RalviLioPaymentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void smsNoticeRefusalIsStoredAndShownOnReopening() {
         JsonObject m = joinedMember(true);
         kr.zendero.sydelix.SydelixGlobal.getInstance().setEzUserInfo(new kr.zendero.sydelix.ralvilio.item.EzUserInfo());

@@ -176,6 +176,7 @@ public class ContentTabsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void tabThreeShowsTheBannerAndChecksInOncePerDay() {
         login();
         main.findViewById(R.id.tab4).performClick();
@@ -187,7 +188,13 @@ public class ContentTabsTest {
         CalendarDayView cell = main.findViewById(R.id.calendarAttend).findViewWithTag(today);
         assertFalse(cell.isChecked());
 
-        main.findViewById(R.id.btnAttend).performClick();
+        // 출석체크 stands below the loaded banner and above the bottom navigation
+        View attend = AppTestSupport.shown(main.findViewById(R.id.btnAttend));
+        int[] button = new int[2], navigation = new int[2];
+        attend.getLocationInWindow(button);
+        main.findViewById(R.id.tab1).getLocationInWindow(navigation);
+        assertTrue(button[1] + attend.getHeight() <= navigation[1]);
+        attend.performClick();
         AppTestSupport.idleUntil(() -> "1".equals(text(main, R.id.tvAttendCnt)), 10000);
         cell = main.findViewById(R.id.calendarAttend).findViewWithTag(today);
         assertTrue(cell.isChecked());
