@@ -22,7 +22,7 @@ public class AccountMainJsonRequest extends JsonObjectRequest {
   public AccountMainJsonRequest(AccountMainActivity activity, int method, String url,
       JSONObject jsonRequest, Response.Listener<JSONObject> listener,
       Response.ErrorListener errorListener) {
-    super(method, url, null, listener, errorListener);
+    super(method, url, jsonRequest, listener, errorListener);
     this.activity = activity;
 
   }
