@@ -19,7 +19,7 @@ public class AccountMainJsonRequestV2 extends JsonObjectRequest {
   public AccountMainJsonRequestV2(AccountMainActivity_2 activity, int method, String url,
       JSONObject jsonRequest, Response.Listener<JSONObject> listener,
       Response.ErrorListener errorListener) {
-    super(method, url, null, listener, errorListener);
+    super(method, url, jsonRequest, listener, errorListener);
     this.activity = activity;
 
   }
