@@ -1,6 +1,7 @@
 package app.listeners.main;
 
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -26,7 +27,7 @@ public class NaverProfileListener implements Response.Listener<JSONObject> {
 	}
 
 	/**
-	 * Any exception thrown in this handler ends it with no message shown.
+	 * Any exception thrown in this handler is logged and ends it with an error message shown.
 	 */
 	@Override
 	public void onResponse(JSONObject response) {
@@ -74,6 +75,9 @@ public class NaverProfileListener implements Response.Listener<JSONObject> {
 
 			}
 		} catch (Exception e) {
+			Log.e("NaverProfileListener", "Failed to handle Naver profile response", e);
+			(Toast.makeText(this.activity.getApplicationContext(), "Occur Error ",
+					Toast.LENGTH_SHORT)).show();
 		}
 	}
 }
