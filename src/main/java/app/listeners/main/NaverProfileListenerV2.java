@@ -26,7 +26,7 @@ public class NaverProfileListenerV2 implements Response.Listener<JSONObject> {
   }
 
   /**
-   * Any exception is printed and ends the handler with nothing shown to the user.
+   * Any exception is printed and ends the handler with a short error toast shown to the user.
    */
   @Override
   public void onResponse(JSONObject response) {
@@ -72,6 +72,7 @@ public class NaverProfileListenerV2 implements Response.Listener<JSONObject> {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      (Toast.makeText(this.activity.getApplicationContext(), "Occur Error ", Toast.LENGTH_SHORT)).show();
     }
   }
 }
