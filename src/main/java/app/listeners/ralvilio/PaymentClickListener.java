@@ -24,8 +24,8 @@ public class PaymentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // button disable
         activity.resultButton.setEnabled(false);
-        // The button is re-enabled only by DismissEnableListener after the not-completed dialog;
-        // the success, toast and exception paths leave it disabled.
+        // The button is re-enabled by DismissEnableListener after the not-completed dialog and
+        // on the exception path; the success and toast paths leave it disabled.
         try {
             KiccPosReqData kiccPosReqData = new KiccPosReqData();
             kiccPosReqData.setCreditCard(activity.payToken);
@@ -78,8 +78,10 @@ public class PaymentClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "결제(2단계) 내역을 확인할 수 없습니다.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            // Any exception is only printed, with no message shown to the user.
+            // Any exception is printed, a message is shown and the button is re-enabled.
             e.printStackTrace();
+            Toast.makeText(activity, "결제 처리 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
+            activity.resultButton.setEnabled(true);
         } finally {
             Arrays.toString(KiccModule.KiccGetVersion());
         }
