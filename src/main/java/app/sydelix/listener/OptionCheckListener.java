@@ -33,23 +33,19 @@ public class OptionCheckListener implements CompoundButton.OnCheckedChangeListen
         optionView.resetToggles(optionView.toggleGroup);
         buttonView.setChecked(isChecked);
         String optionName = String.valueOf(value);
-        // position must be a valid index into values.
-        String optionValue = String.valueOf(values[position]);
-        if (isChecked) {
-            try {
-                // Calls the RequestOptionItem setter named after the option, e.g. "name" -> setName(String)
-                String capitalized = Character.toUpperCase(optionName.charAt(0)) + optionName.substring(1);
-                RequestOptionItem.getInstance().getClass().getMethod("set" + capitalized, String.class)
-                        .invoke(RequestOptionItem.getInstance(), optionValue);
-            } catch (NoSuchMethodException e) {
-                e.printStackTrace();
-            } catch (InvocationTargetException e) {
-                e.printStackTrace();
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
-        } else {
-            RequestOptionItem.getInstance().setDistance("");
+        // position must be a valid index into values. Unchecking clears the option to "".
+        String optionValue = isChecked ? String.valueOf(values[position]) : "";
+        try {
+            // Calls the RequestOptionItem setter named after the option, e.g. "name" -> setName(String)
+            String capitalized = Character.toUpperCase(optionName.charAt(0)) + optionName.substring(1);
+            RequestOptionItem.getInstance().getClass().getMethod("set" + capitalized, String.class)
+                    .invoke(RequestOptionItem.getInstance(), optionValue);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
     }
 }
