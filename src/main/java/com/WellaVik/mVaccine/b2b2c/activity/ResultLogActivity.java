@@ -16,6 +16,7 @@ import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
 import com.WellaVik.mVaccine.b2b2c.util.NotificationUtil;
 import com.solrelia.smartmedic.VLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,15 @@ public class ResultLogActivity extends Activity {
 	// 클래스 경로의 그림 파일을 읽는다. 없으면 null
 	public static Drawable loadDrawable(Class c, String name) {
 		InputStream in = c.getResourceAsStream(name);
-		return in == null ? null : Drawable.createFromStream(in, name);
+		if (in == null) return null;
+		try {
+			return Drawable.createFromStream(in, name);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				VLog.log(TAG, String.valueOf(e));
+			}
+		}
 	}
 }
