@@ -116,8 +116,8 @@ public class TransKeyController implements View.OnClickListener, View.OnTouchLis
         this.activity = activity;
         this.setData = setData;
 
-        // Failures are only logged. show() and isShown() treat a null transKeyCtrl as "do
-        // nothing".
+        // Failures are logged and leave transKeyCtrl null. show() and isShown() treat a null
+        // transKeyCtrl as "do nothing".
         try {
 
             this.transKeyCtrl = new TransKeyCtrl(this.activity);
@@ -145,6 +145,7 @@ public class TransKeyController implements View.OnClickListener, View.OnTouchLis
             this.transKeyCtrl.setTransKeyListenerCallback(this);
 
         } catch (Exception e) {
+            this.transKeyCtrl = null;
             SLog.d("STACKTRACE", e.getStackTrace().toString());
         }
     }
@@ -388,7 +389,7 @@ public class TransKeyController implements View.OnClickListener, View.OnTouchLis
                 } else {
                     sb = new StringBuffer("plainData decode fail...");
                 }
-                log("encryptedData : " + sb);
+                log("plainData decoded : " + (plainHashData != null));
             } catch (Exception e) {
                 log(e.getStackTrace().toString());
             }
