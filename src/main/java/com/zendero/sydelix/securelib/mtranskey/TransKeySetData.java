@@ -92,8 +92,7 @@ public class TransKeySetData {
         // Reads the X.509 certificate in raw/server2048 and returns its encoded public key as
         // Base64 with flag 0 (DEFAULT, which adds line breaks). Returns null if anything fails.
         String publicKey = null;
-        try {
-            InputStream inputStream = context.getResources().openRawResource(R.raw.server2048);
+        try (InputStream inputStream = context.getResources().openRawResource(R.raw.server2048)) {
             CertificateFactory cf = CertificateFactory
                     .getInstance("X.509");
             X509Certificate cert = (X509Certificate) cf
