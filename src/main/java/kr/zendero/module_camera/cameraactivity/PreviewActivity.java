@@ -61,7 +61,14 @@ public class PreviewActivity extends Activity implements View.OnClickListener, S
             if (options.outWidth > 0 && options.outHeight > 0) {
                 aspectRatioLayout.setAspectRatio((double) options.outWidth / options.outHeight);
             }
-            photoView.setImageBitmap(BitmapFactory.decodeFile(filePath));
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            photoView.setImageBitmap(BitmapFactory.decodeFile(filePath, options));
         }
     }
 
