@@ -54,6 +54,9 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
+        if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+            captureFile = new File(savedInstanceState.getString("capture_file"));
+        }
 
         editorLayout = findViewById(R.id.editorLayout);
         sourceView = findViewById(R.id.ivSource);
@@ -67,6 +70,14 @@ public class EditImageActivity extends Activity implements View.OnClickListener,
         undoButton.setEnabled(false);
         findViewById(R.id.btnSave).setOnClickListener(this);
         findViewById(R.id.btnClose).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("capture_file", captureFile.getAbsolutePath());
+        }
     }
 
     @Override
