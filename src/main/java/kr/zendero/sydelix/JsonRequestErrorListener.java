@@ -41,8 +41,8 @@ public class JsonRequestErrorListener implements Response.ErrorListener {
         }
 
         if (error instanceof AuthFailureError) {
-            // Only 401 is handled here. Unlike the form path, a 400 or any other status on an
-            // AuthFailureError produces no callback.
+            // Only 401 starts a token refresh here. Any other status on an
+            // AuthFailureError is reported to the listener.
             if (error.networkResponse.statusCode == 401) {
 
                 if (SessionManager.getInstance().needPublishToken()) {//set token.
@@ -59,6 +59,8 @@ public class JsonRequestErrorListener implements Response.ErrorListener {
                     listener.onReceiveError(url, error);
 
                 }
+            } else {
+                listener.onReceiveError(url, error);
             }
         } else {
             listener.onReceiveError(url, error);
