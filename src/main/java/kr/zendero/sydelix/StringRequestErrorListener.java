@@ -42,8 +42,8 @@ public class StringRequestErrorListener implements Response.ErrorListener {
             final int code = error.networkResponse.statusCode;
 
             // A 401 triggers a refresh_token grant and a retry when SessionManager allows it;
-            // otherwise the token is expired and the error reported. A 400 is reported as is. Any
-            // other status on an AuthFailureError produces no callback.
+            // otherwise the token is expired and the error reported. A 400 or any other status on
+            // an AuthFailureError is reported as is.
             if(code == 401) {
 
                 if (SessionManager.getInstance().needPublishToken()) {//set token.
@@ -60,7 +60,7 @@ public class StringRequestErrorListener implements Response.ErrorListener {
                     listener.onReceiveError(errorUrl, error);
 
                 }
-            }else if(code == 400) {
+            }else {
 
                 listener.onReceiveError(errorUrl, error);
             }
