@@ -459,7 +459,7 @@ public class AccountAPILoginActivity extends SimpleBaseActivity
             case 2:
                 resultItem = (ResultValidityItem) object;
 
-                if(resultItem.getRes_code().equals("0000")) {
+                if("0000".equals(resultItem.getRes_code())) {
 
                     // This local variable hides the userInfo field for the rest of this case.
                     final SUserInfo userInfo = new SUserInfo();
@@ -481,7 +481,12 @@ public class AccountAPILoginActivity extends SimpleBaseActivity
 
                     SessionManager.getInstance().publishAccessToken(userInfo, new OnTokenPublishListener() {
                         public void onPublished(boolean success) {
-                            showWelcomeDialog(AccountAPILoginActivity.this);
+                            if (success) {
+                                showWelcomeDialog(AccountAPILoginActivity.this);
+                            } else {
+                                MaxCrunchUtil.showToast(AccountAPILoginActivity.this,
+                                    getString(R.string.toast_message_login_fail));
+                            }
                         }
                         public void onError(Exception error) {
                             MaxCrunchUtil.showToast(AccountAPILoginActivity.this,
