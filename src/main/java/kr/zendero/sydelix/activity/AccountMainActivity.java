@@ -204,6 +204,14 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 	@Override
 	public void onReceiveError(String url, VolleyError error) {
 		ProgressManager.getInstance(AccountMainActivity.this).dismissProgress();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if ("https://service.example/api/inf/join/findPasswd".equals(url)) {
+			showAlert(R.string.activity_account_find_passwd_false);
+		} else {
+			MaxCrunchUtil.showToast(AccountMainActivity.this, getString(R.string.toast_message_login_fail));
+		}
 	}
 	
 	@Override
@@ -405,6 +413,7 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 				if (!hasPublishPermission) {
 					Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(AccountMainActivity.this, permissions);
 					session.requestNewReadPermissions(newPermissionsRequest);
+					return;
 				}
 
 				requestFacebookMe(AccountMainActivity.this, session);
@@ -478,6 +487,10 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 			handleGoogleSignInResult(result);
 		}
 		
+		if ((requestCode == RC_SIGN_IN || requestCode == RC_SIGN_IN_SILENT_CALLBACK) && responseCode != RESULT_OK) {
+			progressDialog.dismiss();
+		}
+
 		// 페이스북 로그인 인텐트 이후
 		if (requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
 			if (responseCode == Activity.RESULT_OK) {
@@ -646,6 +659,7 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		requestQueue.stop();
 		mGoogleApiClient.isConnected();
 		// Signs out and revokes access when the activity is destroyed, so the next Google sign-in
 		// asks for consent again.
