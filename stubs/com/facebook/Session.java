@@ -101,12 +101,15 @@ public class Session {
 		return Collections.unmodifiableList(new ArrayList<>(permissions));
 	}
 
-	/** The stand-in's user grants every permission asked for. */
+	/** The stand-in's user grants every permission asked for, and the callback hears the session again. */
 	public void requestNewReadPermissions(NewPermissionsRequest request) {
 		for (String permission : request.permissions) {
 			if (!permissions.contains(permission)) {
 				permissions.add(permission);
 			}
+		}
+		if (callback != null) {
+			callback.call(this, state, null);
 		}
 	}
 

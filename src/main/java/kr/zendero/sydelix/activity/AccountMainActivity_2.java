@@ -120,6 +120,7 @@ import org.json.JSONObject;
 					Session.NewPermissionsRequest newPermReq = new Session.NewPermissionsRequest(
 					AccountMainActivity_2.this, permissions);
 		            session.requestNewReadPermissions(newPermReq);
+		            return;
 		        }
 			
 				fetchFacebookMe(AccountMainActivity_2.this, session);
@@ -357,7 +358,10 @@ import org.json.JSONObject;
 		
 	    @Override
 	    public void onConnected(@Nullable Bundle bundle) {
-	        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient), 2);
+	        if (googleSignInPending) {
+	            googleSignInPending = false;
+	            startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient), 2);
+	        }
 	    }
 
 	    @Override
@@ -365,6 +369,7 @@ import org.json.JSONObject;
 	    }
 	    
 	    public ConnectionResult mConnectionResult;
+	    private boolean googleSignInPending;
 	    
 	    @Override
 	    public void onConnectionFailed(ConnectionResult result) {
@@ -372,6 +377,7 @@ import org.json.JSONObject;
                 // Sign-in is in progress: try to resolve the connection error.
                 if (result.hasResolution()) {
                     try {
+                        googleSignInPending = true;
                         result.startResolutionForResult(AccountMainActivity_2.this, 9000);
                     } catch (IntentSender.SendIntentException e) {
                     }
@@ -563,6 +569,7 @@ import org.json.JSONObject;
 			if (mGoogleApiClient.isConnected()) {
 				mGoogleApiClient.disconnect();
 			}
+			progressDialog.dismiss();
 			Toast.makeText(this.getApplicationContext(), "구글 로그인에 실패하였습니다.", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -611,7 +618,7 @@ import org.json.JSONObject;
  		   	paramsAdCompleted.put("adid", this_activity.strAdvertisingId);
  		   	paramsAdCompleted.put("accumulate", "Y");
  		   	
- 		   	RequestQueue mQueue = Volley.newRequestQueue(this_activity);
+ 		   	RequestQueue mQueue = this_activity.mQueue;
  		   	AccountMainAdRequest strAdComplete;
  		   	String urlAdCompleted = "https://ads.partner.example/api_adv/ver2/action_completed.php";
 
@@ -773,6 +780,10 @@ import org.json.JSONObject;
 	@Override
 	public void onReceiveError(String url, VolleyError error) {
 		ProgressManager.getInstance(this).dismissProgress();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			MaxCrunchUtil.showToast(this, getString(R.string.toast_message_login_fail));
+		}
 	}
 
 	
