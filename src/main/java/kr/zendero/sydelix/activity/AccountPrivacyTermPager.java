@@ -157,7 +157,7 @@ public class AccountPrivacyTermPager extends BaseActivity implements TabHost.OnT
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object){
-            ((ViewPager)container).removeView((TextView)object);
+            ((ViewPager)container).removeView((View)object);
         }
 
         @Override
