@@ -202,6 +202,14 @@ public class DetailPictureDetailActivity extends BaseActivity implements View.On
 	}
 
 	@Override
+	public void onDestroy() {
+		if(requestQueue != null){
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreateOnbase(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_picture_detail_flipper);
 		detailInfo = (DetailInfoItem)getIntent().getSerializableExtra("picture");
