@@ -169,6 +169,9 @@ public class DetailSpecialContentsActivity extends BaseActivity implements OnReq
 	
 	@Override
 	public void onReceiveError(String shortname, VolleyError error) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		switch (shortname) {
 		case "https://sydelix.example/api/inf/theme/themeDtl":
 			
@@ -187,9 +190,9 @@ public class DetailSpecialContentsActivity extends BaseActivity implements OnReq
 						"text/html", "utf-8", "");
 				mercList = themeDetail.getMerc_list();
 				
-				if (progressDialog != null) {
-					progressDialog.dismiss();
-				}
+			}
+			if (progressDialog != null) {
+				progressDialog.dismiss();
 			}
 			break;
 		}
