@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookException;
@@ -92,6 +93,8 @@ public class NewTipActivity extends SimpleBaseActivity implements ViewPager.OnPa
 	
 	public UiLifecycleHelper uiHelper;
 	public boolean isOverlay = false;
+
+	private RequestQueue requestQueue;
 	
 	public LinearLayout quickView;
 	public ScrollView imageListScroll;
@@ -105,7 +108,7 @@ public class NewTipActivity extends SimpleBaseActivity implements ViewPager.OnPa
 
 		setContentView(R.layout.activity_new_honey_tip);
 		preferences = new SecurePreferences(this);
-		Volley.newRequestQueue(this.getApplicationContext());
+		requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		Intent pre = getIntent();
 		themeId = pre.getStringExtra("theme_id");
 		imageCacheManager = ImageCacheManager.getInstance(this);
@@ -150,6 +153,14 @@ public class NewTipActivity extends SimpleBaseActivity implements ViewPager.OnPa
 	{
 		super.onResume();
 		AnalyticsTracker.trackScreen(((SydelixGlobal)getApplication()).getDefaultTracker(), "꿀팁상세보기R");		
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if(requestQueue != null)
+			requestQueue.stop();
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("unchecked")
