@@ -108,7 +108,8 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
             FilterResults results = new FilterResults();
 
             if (null == constraint || constraint.length() == 0) {
-                throw null;
+                results.values = items;
+                results.count = items.size();
 			}
             else {
                 // A value matches if it contains the typed text anywhere, ignoring case. For
