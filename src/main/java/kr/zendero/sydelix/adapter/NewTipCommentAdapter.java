@@ -37,6 +37,7 @@ public class NewTipCommentAdapter extends BaseAdapter {
 		
 		public LinearLayout dateDeleteArea;
 		public LinearLayout contentArea;
+		public ImageLoader.ImageContainer imageRequest;
 	}
 	
 	public NewTipCommentViewHolder viewHolder;
@@ -55,6 +56,7 @@ public class NewTipCommentAdapter extends BaseAdapter {
 	// provide a layout id to use for each row in the ListView
 	public int itemLayout;
 	
+	private static RequestQueue sharedQueue;
 	public RequestQueue requestQueue;
 	public ImageLoader imageLoader;
 	public SecurePreferences preferences;
@@ -66,9 +68,12 @@ public class NewTipCommentAdapter extends BaseAdapter {
 		items = data;
 		itemLayout = layoutID; 
 		
-		// Each adapter builds its own Volley request queue and an image loader backed by a
+		// Adapters share one Volley request queue; each builds an image loader backed by a
 		// BitmapLruCache.
-		this.requestQueue = Volley.newRequestQueue(this.context);
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+		}
+		this.requestQueue = sharedQueue;
 		
 		this.imageLoader = new ImageLoader(this.requestQueue, new BitmapLruCache());
 		ImageCacheManager.getInstance(this.context);
@@ -132,6 +137,11 @@ public class NewTipCommentAdapter extends BaseAdapter {
 	        
 	        String imgUrl = "";
 	        
+	        if (this.viewHolder.imageRequest != null) {
+	        	this.viewHolder.imageRequest.cancelRequest();
+	        	this.viewHolder.imageRequest = null;
+	        }
+	        
 	        // A missing or empty photo path shows the default user image. Otherwise the path is
 	        // appended to the server base and the image is loaded cropped to 50x50 dp.
 	        if(item.getUser_photo_url() != null && !item.getUser_photo_url().equals("")){
@@ -139,7 +149,7 @@ public class NewTipCommentAdapter extends BaseAdapter {
 				int pHeight = MaxCrunchUtil.convertDpToPixel(this.context, 50);
 	        	imgUrl = new StringBuilder("https://app-server.example/api").append(item.getUser_photo_url()).toString();
 	        	
-				this.imageLoader.get(imgUrl, 
+				this.viewHolder.imageRequest = this.imageLoader.get(imgUrl, 
 						ImageLoader.getCroppedImageListener(this.viewHolder.profileImage, pWidth, pHeight, R.drawable.frame_null_bg, R.drawable.frame_null_bg));
 	        } else {
 	        	this.viewHolder.profileImage.setImageResource(R.drawable.user_img);
