@@ -26,7 +26,7 @@ public class TopCropImageView extends ImageView {
         // With no drawable this throws, and the matrix stays unchanged.
         try {
 	        // 너비에 맞춰 확대/축소하고 위쪽 기준으로 배치
-	        scaleFactorWidth = (float)getWidth() / (float)getDrawable().getIntrinsicWidth();
+	        scaleFactorWidth = (float)(r - l) / (float)getDrawable().getIntrinsicWidth();
 	    		scaleFactor = scaleFactorWidth;
 	    		matrix.setScale(scaleFactor, scaleFactor, 0, 0);
 	    		setImageMatrix(matrix);
