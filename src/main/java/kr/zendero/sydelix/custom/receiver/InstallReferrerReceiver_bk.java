@@ -16,7 +16,11 @@ public class InstallReferrerReceiver_bk extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        HashMap<String, String> referrerMap = stringToHashMap(intent.getStringExtra("referrer"));
+        String referrer = intent.getStringExtra("referrer");
+        if (referrer == null) {
+            return;
+        }
+        HashMap<String, String> referrerMap = stringToHashMap(referrer);
         if (referrerMap.size() > 0) {
             String uid_num = referrerMap.get("uid_num");
             String ad_number = referrerMap.get("ad_no");
