@@ -230,7 +230,6 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
                         tagContainer.removeAllViews();
                     }
 
-                    LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     int margin = 0;
                     for(int i = 0; i < keywords.length; i++) {
                         margin = MaxCrunchUtil.getDpToPix(getContext(), 5);
@@ -238,6 +237,7 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
                         // spacing sits only between tags.
                         if(i == 0) margin = 0;
 
+                        LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         buttonParam.setMargins(margin, 0, 0, 0);
                         TextView button = new TextView(getContext());
                         button.setTextColor(Color.WHITE);
@@ -425,6 +425,9 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(requestQueue != null) {
+            requestQueue.stop();
+        }
         // The timers are cancelled in both onDestroyView and onDestroy. cancelTimers nulls each
         // field after cancelling, so a second call does nothing.
         cancelTimers();
