@@ -57,6 +57,7 @@ public class MyProfileFavoriteItem implements Serializable {
 		this.biz_top_cd = biz_top_cd;
 		this.biz_med_cd = biz_med_cd;
 		this.biz_top_nm = biz_top_nm;
+		this.biz_med_nm = biz_med_nm;
 		this.merc_url = merc_url;
 		this.hotmenu_yn = hotmenu_yn;
 		this.stmp_yn = stmp_yn;
