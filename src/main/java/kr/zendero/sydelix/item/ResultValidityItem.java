@@ -18,6 +18,7 @@ public class ResultValidityItem implements Serializable{
 		super();
 		this.res_code = res_code;
 		this.user_st = user_st;
+		this.res_url = res_url;
 		this.res_msg = res_msg;
 	}
 
