@@ -79,6 +79,8 @@ public class RalviLioAccountAuthActivity extends RalviLioBase implements View.On
 
 	public EzAccountPwdRegHelper pwdRegHelper = null;
 
+	private RequestQueue queue = null;
+
 	@Override
 	public void onCreate(@Nullable  Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,7 +98,7 @@ public class RalviLioAccountAuthActivity extends RalviLioBase implements View.On
 		}
 		userInfo = SydelixGlobal.getInstance().getEzUserInfo();
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		queue = Volley.newRequestQueue(this);
 		imageLoader = new ImageLoader(queue, new BitmapLruCache());
 		bankImageView = findViewById(R.id.bankImgView);
 		if (TextUtils.isEmpty(bankUrl)) {
@@ -126,6 +128,15 @@ public class RalviLioAccountAuthActivity extends RalviLioBase implements View.On
 		confirmButton = findViewById(R.id.confirmBtn);
 		confirmButton.setEnabled(false);
 		confirmButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+			queue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
