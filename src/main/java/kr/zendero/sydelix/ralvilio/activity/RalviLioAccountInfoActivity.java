@@ -45,12 +45,14 @@ public class RalviLioAccountInfoActivity extends RalviLioBase implements View.On
 
 	public ImageLoader imageLoader = null;
 
+	private RequestQueue queue = null;
+
 	@Override
 	public void onCreate(@Nullable  Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ez_activity_account_info);
 		setTitle(getString(R.string.ez_account_info_title), true, false);
-		RequestQueue queue = Volley.newRequestQueue(this);
+		queue = Volley.newRequestQueue(this);
 		imageLoader = new ImageLoader(queue, new BitmapLruCache());
 		bankImageView = (ImageView) findViewById(R.id.bankImgView);
 		bankTextView = (TextView) findViewById(R.id.bankTxtView);
@@ -61,6 +63,15 @@ public class RalviLioAccountInfoActivity extends RalviLioBase implements View.On
 		findViewById(R.id.accountLayout).setOnClickListener(this);
 
 		bindAccountInfo(bankImageView, bankTextView, accountTextView);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+			queue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
