@@ -48,6 +48,9 @@ public class RalviLioBankListActivity extends RalviLioBase {
      */
     public GridView bankGrid = null;
 
+    /** Image request queue, stopped when the screen is destroyed. */
+    private RequestQueue imageQueue = null;
+
     /**
      * 선택한 은행 정보를 담아 계좌 인증 화면으로 이동
      *
@@ -110,14 +113,17 @@ public class RalviLioBankListActivity extends RalviLioBase {
             }
             PPZpSrchBank.Bank bank = banks.get(position);
             ImageView image = holder.bankImage;
-            // Cells are reused, so an empty URL must clear the image; otherwise the previous
-            // bank's logo would remain.
-            if (TextUtils.isEmpty(bank.bank_url)) {
-                image.setImageBitmap(null);
-            } else {
+            // Cells are reused, so the image is cleared and any pending load for the previous
+            // bank is cancelled; otherwise the previous bank's logo would remain.
+            if (holder.imageRequest != null) {
+                holder.imageRequest.cancelRequest();
+                holder.imageRequest = null;
+            }
+            image.setImageBitmap(null);
+            if (!TextUtils.isEmpty(bank.bank_url)) {
                 // Passing 0 for both default and error images means nothing is shown until the
                 // load finishes, or at all if it fails.
-                imageLoader.get(bank.bank_url, ImageLoader.getImageListener(image, 0, 0));
+                holder.imageRequest = imageLoader.get(bank.bank_url, ImageLoader.getImageListener(image, 0, 0));
             }
 
             holder.bankName.setText(StringUtils.notNullString(bank.bank_nm));
@@ -129,6 +135,7 @@ public class RalviLioBankListActivity extends RalviLioBase {
     public class ViewHolder {
         public ImageView bankImage = null;
         public TextView bankName = null;
+        public ImageLoader.ImageContainer imageRequest = null;
     }
 
     @Override
@@ -143,6 +150,7 @@ public class RalviLioBankListActivity extends RalviLioBase {
         // Images are fetched through this queue, with decoded bitmaps held in the LRU cache
         // between cells.
         final RequestQueue queue = Volley.newRequestQueue(this);
+        imageQueue = queue;
         imageLoader = new ImageLoader(queue, new BitmapLruCache());
 
         bankGrid = findViewById(R.id.bankGrid);
@@ -195,6 +203,15 @@ public class RalviLioBankListActivity extends RalviLioBase {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (imageQueue != null) {
+            imageQueue.stop();
+            imageQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
