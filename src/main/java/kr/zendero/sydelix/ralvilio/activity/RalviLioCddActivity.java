@@ -66,8 +66,8 @@ public class RalviLioCddActivity extends AppCompatActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Returns RESULT_OK to this screen's caller whatever result the EDD screen sent back.
-        if (requestCode == 1020) {
+        // Returns RESULT_OK to this screen's caller only when the EDD screen sent back RESULT_OK.
+        if (requestCode == 1020 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent());
             finish();
         }

@@ -223,6 +223,8 @@ public class RalviLioPaymentTest {
         shown(c.findViewById(R.id.bt_next)).performClick();
         assertEquals("Y", prefs.getString("EZ_PAY_KEY_CDD_YN", ""));
         Intent edd = nextStarted();
+        c.onActivityResult(1020, Activity.RESULT_CANCELED, null);
+        assertFalse(c.isFinishing());
         Robolectric.buildActivity(RalviLioEddActivity.class, edd).setup().get().findViewById(R.id.bt_complete).performClick();
         assertEquals("Y", prefs.getString("EZ_PAY_KEY_EDD_YN", ""));
     }
