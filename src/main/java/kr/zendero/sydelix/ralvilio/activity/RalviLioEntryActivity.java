@@ -91,7 +91,7 @@ public class RalviLioEntryActivity extends RalviLioBase {
                 // stacking a new one.
                 Intent exitIntent = new Intent(this, HotMain.class);
                 exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                _intent.putExtra("KEY_IS_EXIT", true);
+                exitIntent.putExtra("KEY_IS_EXIT", true);
                 kr.zendero.sydelix.ralvilio.activity.RalviLioEntryActivity.this.startActivity(exitIntent);
                 finish();
             }else if(_intent.getBooleanExtra("KEY_GO_HOT_PLACE_HOME", false)){
