@@ -62,6 +62,8 @@ public class RalviLioHomeActivity extends RalviLioBase implements View.OnClickLi
 
     public ImageLoader imageLoader = null;
 
+    private RequestQueue homeRequestQueue = null;
+
     /**
      * The first onResume skips the reload because initViews has already requested it. Later
      * resumes refresh, since settings, bank list or account screens may have changed the data.
@@ -98,9 +100,11 @@ public class RalviLioHomeActivity extends RalviLioBase implements View.OnClickLi
     public final void initViews() {
         pendingRequests = 0;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (homeRequestQueue == null) {
+            homeRequestQueue = Volley.newRequestQueue(this);
+        }
 
-        imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
+        imageLoader = new ImageLoader(homeRequestQueue, new BitmapLruCache());
 
         existAccountLayout = findViewById(R.id.existAccountLayout);
         existAccountLayout.setVisibility(View.GONE);
@@ -152,6 +156,14 @@ public class RalviLioHomeActivity extends RalviLioBase implements View.OnClickLi
             requestHomeInfo();
         }
         firstResume = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (homeRequestQueue != null) {
+            homeRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -214,6 +226,8 @@ public class RalviLioHomeActivity extends RalviLioBase implements View.OnClickLi
                 }
                 break;
             case R.id.ez_title_left_back:
+                onBackPressed();
+                break;
             case R.id.findFaq:
                 try{
                 intent = new Intent(this, EzWebViewActivity.class);

@@ -241,6 +241,8 @@ public class RalviLioPaymentTest {
         assertEquals("국민은행", text(home, R.id.bankTxtView));
         assertTrue(text(home, R.id.nameTxtView).contains("김하나"));
         AppTestSupport.idleUntilShows(home.userPhotoImgView, photo);
+        shown(home.findViewById(R.id.ez_title_left_back)).performClick();
+        assertTrue(home.isFinishing());
     }
 
     @Test
