@@ -105,6 +105,9 @@ public class RalviLioReceiptActivity extends RalviLioBase implements View.OnClic
                  // Payload is "4-ZP-<trxDate>-<originalUniqNo>". Then "--" and a check code
                  // computed over that exact string are appended, so any change to the format also
                  // changes the check code.
+                 if (trxDate == null || originalUniqNo == null) {
+                     break;
+                 }
                  String qrString = String.format("4-ZP-%s-%s", trxDate, originalUniqNo);
                  String refnldQr = qrString + "--" + QrCodeScanner.getCheckCode(qrString);
 
