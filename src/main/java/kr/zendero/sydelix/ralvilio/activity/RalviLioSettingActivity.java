@@ -51,6 +51,8 @@ public class RalviLioSettingActivity extends RalviLioBase implements View.OnClic
 
   public EzAccountPwdChangeHelper pwdChangeHelper = null;
 
+  private RequestQueue mImageRequestQueue = null;
+
   @Override
 
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,6 +112,10 @@ public class RalviLioSettingActivity extends RalviLioBase implements View.OnClic
 
   @Override
   public void onDestroy() {
+    if(mImageRequestQueue != null) {
+      mImageRequestQueue.stop();
+      mImageRequestQueue = null;
+    }
     super.onDestroy();
   }
 
@@ -143,8 +149,10 @@ public class RalviLioSettingActivity extends RalviLioBase implements View.OnClic
         if(config == null) {
           finish();
         } else {
-          RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-          ImageLoader mImageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache());
+          if(mImageRequestQueue == null) {
+            mImageRequestQueue = Volley.newRequestQueue(this);
+          }
+          ImageLoader mImageLoader = new ImageLoader(mImageRequestQueue, new BitmapLruCache());
 
           if(TextUtils.isEmpty(config.getUserPhotoUrl())) {
             photoView.setImageResource(R.drawable.img_home_profile);
