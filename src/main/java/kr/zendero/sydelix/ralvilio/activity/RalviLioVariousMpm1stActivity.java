@@ -167,6 +167,8 @@ public class RalviLioVariousMpm1stActivity extends RalviLioBase {
       ralviLioVariousMpm1stActivity.finish();
     } catch (Exception e) {
       e.printStackTrace();
+      Toast.makeText(ralviLioVariousMpm1stActivity, "결제(1단계) 내역을 확인할 수 없습니다.", Toast.LENGTH_SHORT).show();
+      ralviLioVariousMpm1stActivity.finish();
     } finally {
       Arrays.toString(KiccModule.KiccGetVersion());
     }
@@ -206,6 +208,7 @@ public class RalviLioVariousMpm1stActivity extends RalviLioBase {
         }, new Response.ErrorListener() {
       @Override
       public void onErrorResponse(VolleyError error) {
+        Toast.makeText(getApplicationContext(), "결제 결과를 전달하지 못했습니다.", Toast.LENGTH_SHORT).show();
       }
     }) {
 
