@@ -113,7 +113,7 @@ public class RalviLioVariousMpm2ndActivity extends RalviLioBase {
   public final void openResultScreen(KiccPosResData resData) {
     Intent intent = null;
     int requestCode = 0;
-    if (scanResData.isSuccess()) {
+    if (resData.isSuccess()) {
       intent = new Intent(this, RalviLioPaymentCompletedActivity.class);
       intent.putExtra("cash_yn", "");
       intent.putExtra("pay_amount", price);
