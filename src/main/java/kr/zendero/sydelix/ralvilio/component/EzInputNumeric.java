@@ -84,6 +84,7 @@ public class EzInputNumeric extends RelativeLayout implements TextWatcher
             {
                 e.printStackTrace();
 
+                if(this.lastText == null) this.lastText = "";
                 this.editText.setText(this.lastText);
                 this.editText.setSelection(this.lastText.length());
             }
