@@ -47,6 +47,7 @@ public class RalviLioCustomDialog extends Dialog {
 		public Spanned messageSpanned;
 		public boolean messageHasHtml = false;
 		public View contentView;
+		private View inflatedContentView;
 		public boolean cancelable = false;
 
 		public OnClickListener positiveListener;
@@ -73,11 +74,13 @@ public class RalviLioCustomDialog extends Dialog {
 			// This must come before any content is added to the window, because Android rejects
 			// feature requests after that.
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			if (contentView == inflatedContentView) contentView = null;
 			// contentView가 존재하지 않을 때 다이얼로그를 만들어 content View로 지정한다.
 			if (contentView == null) {
 				// The view is inflated with no parent, so the layout root's own params are
 				// dropped. The explicit FILL_PARENT by WRAP_CONTENT params below decide its size.
 				contentView = inflater.inflate(R.layout.ez_custom_dialog, null);
+				inflatedContentView = contentView;
 				dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 				// 닫기 버튼 이벤트 처리
