@@ -140,7 +140,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 					if (viewPager != null) {
 						//setCurrentItem()으로 PageChangeListener.onPageScrollStateChanged()가 호출되지 않으므로
 						// 미리 suppressPageEvents=true로 설정
-						suppressPageEvents = true;
+						suppressPageEvents = viewPager.getCurrentItem() != i;
 						viewPager.setCurrentItem(i);
 					}
 
@@ -240,8 +240,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		public void onPageSelected(int position) {
 			// idle 상태에서만 탭을 이동한다.
 			if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-				View title = tabStrip.getChildAt(position);
-				int offset = (title != null) ? title.getLeft() : 0;
+				int offset = 0;
 				tabStrip.setSelectedPosition(position, offset);
 
 				scrollToTab(position, offset);
@@ -455,6 +454,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	public final void populateTabs(){
 		final ArrayList<String> infos = tabTitles;
 
+		tabStrip.removeAllViews();
+
 		final TabClickListener tabClickListener = new TabClickListener();
 
 		int mSplitterMargin = (int) (10 * getResources().getDisplayMetrics().density);
@@ -481,7 +482,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			lp.leftMargin = mSplitterMargin;
 			// Every tab gets 10dp on each side, and the last tab gets another 10dp on its right.
-			// Tabs are appended without clearing existing ones.
+			// Existing tabs are removed before the tabs are added.
 			lp.rightMargin = (i == infos.size() - 1 ? mSplitterMargin : 0) + mSplitterMargin;
 			tabStrip.addView(tabView, lp);
 
@@ -496,10 +497,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 			// 이동할 탭이 없으면 첫번째 탭을 선택한다
 			if(!hasSelectableTab()){
-				// With no usable pending index, the first tab is announced through onTabChange
+				// With no usable pending index, the current tab is announced through onTabChange
 				// even though no click happened.
-				scrollToTab( 0, 0 );
-				tabEventListener.onTabChange(0, tabTitles.get(0));
+				int current = selectedIndex < tabTitles.size() ? selectedIndex : 0;
+				scrollToTab( current, 0 );
+				tabEventListener.onTabChange(current, tabTitles.get(current));
 				pendingSelection = -1;
 			}
 		}
