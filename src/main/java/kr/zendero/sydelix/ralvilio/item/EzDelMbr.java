@@ -14,7 +14,7 @@ import java.io.Serializable;
 public class EzDelMbr implements Serializable {
 	public static final long serialVersionUID = 1L;
 	
-	static public class ResResult {
+	static public class ResResult implements Serializable {
 		/**
 		 * A Y/N string. It reads as null when never set.
 		 */
