@@ -24,7 +24,7 @@ public class EzHomeMain implements Serializable {
     /**
      * Describes one linked account. Every field is a string and stays null when it is not set.
      */
-    static public class MainList
+    static public class MainList implements Serializable
     {
         public String acnt_bank_cd;
         public String bank_nm;
@@ -34,7 +34,7 @@ public class EzHomeMain implements Serializable {
         public String bank_url;
     }
 
-    static public class ResResult
+    static public class ResResult implements Serializable
     {
         /**
          * The amount is kept as a string, so parse it before doing any arithmetic or comparison.
