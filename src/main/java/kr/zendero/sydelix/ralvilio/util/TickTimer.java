@@ -111,14 +111,16 @@ public class TickTimer {
     public void startOneTick(long delay, OnTickListener listener) {
         this.listener = listener;
 
+        final Timer oneShotTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 performSelector(4, 0, false);
+                oneShotTimer.cancel();
             }
         };
 
-        timer = new Timer();
+        timer = oneShotTimer;
         timer.schedule(timerTask, delay);
     }
 
@@ -129,6 +131,9 @@ public class TickTimer {
      * @param listener      콜백
      */
     public void startTick(long delay, long intervalTime, int totalTickNum, OnTickListener listener) {
+        if (null != timer) {
+            timer.cancel();
+        }
         this.totalTicks = totalTickNum;
         this.currentTick = 0;
         this.intervalMs = intervalTime;
