@@ -208,17 +208,22 @@ public class HotBase extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (locationUpdatesActive) {
+			fusedLocationClient.removeLocationUpdates(locationCallback);
+
+			locationUpdatesActive = false;
+		}
 	}
 
 	@Override
 	public void onResume() {
 		if (PermissionUtil.getInstance().checkLocationPermission(this)) {
-			// The flag is set only after a non-null client subscribed, so fusedLocationClient is
-			// non-null here; clearing it lets startLocationUpdates subscribe again.
-			if (locationUpdatesActive) {
-				fusedLocationClient.removeLocationUpdates(locationCallback);
+			// The client is set only just before startLocationUpdates runs, so the request and
+			// callback exist here; this subscribes again after onPause removed the updates.
+			if (!locationUpdatesActive && null != fusedLocationClient) {
+				fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
-				locationUpdatesActive = false;
+				locationUpdatesActive = true;
 			}
 		}
 
