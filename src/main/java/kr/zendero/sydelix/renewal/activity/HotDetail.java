@@ -141,15 +141,14 @@ public class HotDetail extends HotBase implements OnRequestListener, View.OnClic
 
             // "0000" marks success, which reloads the detail data. Any other code shows the
             // failure toast.
-            if ("0000".equals(result.getRes_code())) {
+           // Dismissed whatever the outcome, before the reload request shows its own progress.
+           ProgressManager.getInstance(mContext).dismissProgress();
+
+            if (result != null && "0000".equals(result.getRes_code())) {
                 sendRequest(URL_LIST_DATA, DetailInfoItem.class);
             } else {
                 Toast.makeText(mContext, getString(R.string.progress_picture_uploading_fail), Toast.LENGTH_SHORT).show();
             }
-
-           // Dismissed whatever the outcome, after the reload request has already shown its own
-           // progress.
-           ProgressManager.getInstance(mContext).dismissProgress();
         }
     }
 
@@ -403,8 +402,7 @@ public class HotDetail extends HotBase implements OnRequestListener, View.OnClic
                 // 상점명
                 views.tvMercNm.setText(detailInfo.getMerc_nm());
                 // 한 줄 설명
-                views.tvMercDesc.setText(detailInfo.getMerc_ment().equals("")
-                    || detailInfo.getMerc_ment().equals(null)
+                views.tvMercDesc.setText(isEmpty(detailInfo.getMerc_ment())
                     ? detailInfo.getArea_name() + "에 위치한 " + detailInfo.getBiz_med_nm()
                     + (detailInfo.getBiz_med_cd().equals("110")
                             || detailInfo.getBiz_med_cd().equals("120")
@@ -421,11 +419,13 @@ public class HotDetail extends HotBase implements OnRequestListener, View.OnClic
                 // 전화번호
                 phoneNumber = detailInfo.getPhone_num();
                 // Splits off the last four digits with a hyphen and puts an opening parenthesis in
-                // front, e.g. "0212345678" becomes "(021234-5678". A number shorter than four
-                // characters makes substring throw.
-                String temp = "(" + phoneNumber.substring(0, phoneNumber.length() - 4) + "-";
-                temp += phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
-                phoneNumber = temp;
+                // front, e.g. "0212345678" becomes "(021234-5678". A missing number or one shorter
+                // than four characters is shown as is.
+                if (phoneNumber != null && phoneNumber.length() >= 4) {
+                    String temp = "(" + phoneNumber.substring(0, phoneNumber.length() - 4) + "-";
+                    temp += phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
+                    phoneNumber = temp;
+                }
                 views.btnCall.setText(phoneNumber);
                 // 부가정보 설정
                 // linearAdditionalInfo 기존 뷰 초기화
@@ -543,8 +543,10 @@ public class HotDetail extends HotBase implements OnRequestListener, View.OnClic
                 break;
             case R.id.btnHomepage:
                 String naviUrl = detailInfo.getHompg_addr();
-                final Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(naviUrl + "?inflowPath=1"));
-                startActivity(naviIntent);
+                if (!isEmpty(naviUrl)) {
+                    final Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(naviUrl + (naviUrl.contains("?") ? "&" : "?") + "inflowPath=1"));
+                    startActivity(naviIntent);
+                }
                 break;
             case R.id.btnFavorite:
                 // 로그인 체크
