@@ -116,7 +116,7 @@ public class HotDetail_bk extends HotBase implements OnRequestListener, View.OnC
         public void onPostExecute(String s) {
             // Only res_code "0000" counts as success; any other code shows the failure toast.
             ResultValidityItem resultValidityItem = new Gson().fromJson(s, ResultValidityItem.class);
-            String res_code = resultValidityItem.getRes_code();
+            String res_code = resultValidityItem != null ? resultValidityItem.getRes_code() : null;
 
             if("0000".equals(res_code)) {
                 sendRequest(URL_MERCHANT_INFO_MAIN, DetailInfoItem.class);
@@ -264,7 +264,9 @@ public class HotDetail_bk extends HotBase implements OnRequestListener, View.OnC
             case R.id.btnHomepage: // 홈페이지 바로가기 버튼
                 String homepage = detailInfo.getHompg_addr();
                 // hompg_addr 값의 정보는 Url 값 만 가지고 있음으로 바로 접속하여 확인할 수 있도록 Intent를 보냅니다.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(homepage + "?inflowPath=1")));
+                if(!isEmpty(homepage)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(homepage + (homepage.contains("?") ? "&" : "?") + "inflowPath=1")));
+                }
                 break;
 
             case R.id.btnCall: // 전화걸기 버튼 클릭 시
