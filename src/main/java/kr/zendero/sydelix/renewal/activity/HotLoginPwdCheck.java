@@ -230,7 +230,7 @@ public class HotLoginPwdCheck extends HotBase implements View.OnClickListener, I
                         String email = "";
                         // Password reset needs only the email. The keypad is not consulted and
                         // isValidate is skipped.
-                        if (emailInput.getText() == null) {
+                        if (emailInput.getText() == null || emailInput.getText().length() < 1) {
                             HPVMessageDialog.showConfirm(mContext, "", mContext.getString(R.string.hot_login_dialog_message_01));
                             return;
                         }
