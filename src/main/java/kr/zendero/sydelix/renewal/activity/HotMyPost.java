@@ -175,7 +175,7 @@ public class HotMyPost extends HotBase implements OnRequestListener {
 
                 // On success the list is replaced by the server's list and sorted. Any other code
                 // empties the current list.
-                if (item.getRes_code().equals("0000")) {
+                if ("0000".equals(item.getRes_code())) {
                     reviewList = item.getReview_list();
 
                     ReviewDateComparator comparator = new ReviewDateComparator();
@@ -192,7 +192,7 @@ public class HotMyPost extends HotBase implements OnRequestListener {
             {
                 MyReviewQAQaItems item = (MyReviewQAQaItems) object;
 
-                if (item.getRes_code().equals("0000")) {
+                if ("0000".equals(item.getRes_code())) {
                     qnaList = item.getQna_list();
 
                     QnaDateComparator comparator = new QnaDateComparator();
