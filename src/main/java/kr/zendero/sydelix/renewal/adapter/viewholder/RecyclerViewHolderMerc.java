@@ -114,11 +114,13 @@ public class RecyclerViewHolderMerc extends FrameLayout {
         tvLike.setText(mainListItem.getLike_cnt());
 
         String avgStar = mainListItem.getAvg_star();
-        // An empty rating skips setContent, so the rating view keeps whatever it showed before.
+        // An empty rating sets the rating view to 0, so a recycled row shows no earlier rating.
         // Math.round turns "3.5" into 4 and "3.4" into 3. A non-numeric value throws
         // NumberFormatException.
         if (!"".equals(avgStar)) {
             hpvRatingMercList.setContent(Math.round(Float.parseFloat(avgStar)));
+        } else {
+            hpvRatingMercList.setContent(0);
         }
 
         setAdditionalInfo(mainListItem);
