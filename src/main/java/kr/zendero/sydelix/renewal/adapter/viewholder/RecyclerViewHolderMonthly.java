@@ -112,8 +112,8 @@ public class RecyclerViewHolderMonthly extends FrameLayout {
         Glide.with(this).load(url).apply(requestOptions).into(ivMonthly);
 
         tvMercNm.setText(monthlyMercItem.getMerc_nm());
-        // getMerc_ment() must not be null, or equals throws before the fallback text is built.
-        if (monthlyMercItem.getMerc_ment().equals("") || monthlyMercItem.getMerc_ment().equals(null)) {
+        // A null or empty getMerc_ment() falls back to the built text.
+        if (monthlyMercItem.getMerc_ment() == null || monthlyMercItem.getMerc_ment().equals("")) {
             String med = monthlyMercItem.getBiz_med_cd();
             // Only medium codes "110" through "160", in steps of 10, get "점" before "입니다". Any
             // other code, e.g. "170", does not. A null code throws.
@@ -131,10 +131,12 @@ public class RecyclerViewHolderMonthly extends FrameLayout {
         tvLike.setText(monthlyMercItem.getLike_cnt());
 
         String avgStar = monthlyMercItem.getAvg_star();
-        // An empty rating leaves the previous stars in place. Any other value must parse as a
+        // A null or empty rating shows no stars. Any other value must parse as a
         // float.
-        if (!"".equals(avgStar)) {
+        if (avgStar != null && !"".equals(avgStar)) {
             hpvRatingMercList.setContent(Math.round(Float.parseFloat(avgStar)));
+        } else {
+            hpvRatingMercList.setContent(0);
         }
 
         setAdditionalInfo(monthlyMercItem);
