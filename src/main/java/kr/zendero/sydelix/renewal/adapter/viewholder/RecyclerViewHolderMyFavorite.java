@@ -101,10 +101,12 @@ public class RecyclerViewHolderMyFavorite extends FrameLayout {
         tvLike.setText(favoriteItem.getLike_cnt());
 
         String avgStar = favoriteItem.getAvg_star();
-        // An empty rating skips setContent and keeps the prior stars. Otherwise the value is
+        // An empty rating shows zero stars. Otherwise the value is
         // rounded to the nearest whole star.
         if (!"".equals(avgStar)) {
             hpvRatingMercList.setContent(Math.round(Float.parseFloat(avgStar)));
+        } else {
+            hpvRatingMercList.setContent(0);
         }
 
         setAdditionalInfo(favoriteItem);
