@@ -97,14 +97,14 @@ public class RecyclerViewHolderMyQnA extends FrameLayout {
             String replyDate = dataItem.getRep_rgt_dtm();
 
             String replyDateStr = "";
-            // The reply date is rebuilt as chars 0–3, 4–5, then 7 onward, joined by "."; index 6
-            // is dropped. For example, "12345678" gives "1234.56.8". Fewer than seven characters
+            // The reply date is rebuilt as chars 0–3, 4–5, then 6 onward, joined by ".".
+            // For example, "12345678" gives "1234.56.78". Fewer than six characters
             // throws, and nothing catches it.
             replyDateStr = replyDateStr + replyDate.substring(0, 4) + ".";
 
             replyDateStr = replyDateStr + replyDate.substring(4, 6) + ".";
 
-            replyDateStr = replyDateStr + replyDate.substring(7);
+            replyDateStr = replyDateStr + replyDate.substring(6);
             tvWriteDateReply.setText(replyDateStr);
 
             // For a secret reply, fixed text is shown in place of the reply content.
