@@ -54,6 +54,8 @@ public class RecyclerViewHolderQnA extends FrameLayout {
 
         if (item.getUser_photo_url() != null && !item.getUser_photo_url().isEmpty()) {
             ImageCacheManager.getInstance(getContext()).getRoundedImage(ivPhoto, item.getUser_photo_url());
+        } else {
+            ivPhoto.setImageDrawable(null);
         }
 
         if (item.getRep_qna_id() != null && !item.getRep_qna_id().isEmpty()) {
