@@ -56,6 +56,8 @@ public class RecyclerViewHolderReview extends FrameLayout {
         String photo = item.getUser_photo_url() != null && !item.getUser_photo_url().isEmpty() ? item.getUser_photo_url() : item.getOauth_photo_url();
         if (photo != null && !photo.isEmpty()) {
             ImageCacheManager.getInstance(getContext()).getRoundedImage(ivPhoto, photo);
+        } else {
+            ivPhoto.setImageDrawable(null);
         }
 
         boolean own = !email.isEmpty() && email.equals(item.getUser_id());
