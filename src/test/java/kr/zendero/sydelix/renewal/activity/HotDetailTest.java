@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class HotDetailTest {
         assertTrue(text(root, R.id.tvAddr).startsWith("서울특별시 중구 무교로 19"));
         assertEquals("시청역", text(((LinearLayout) root.findViewById(R.id.linearSubway)).getChildAt(0), R.id.tvSubway));
         assertEquals("평일 / 10:00~22:00\n주말 / 11:00~21:00", text(root, R.id.tvSaleTime));
-        MapsFragment map = (MapsFragment) a.getSupportFragmentManager().findFragmentByTag("MapsFragment");
+        MapsFragment map = (MapsFragment) HotDetailFragmentInfo.getInstance().getChildFragmentManager().findFragmentByTag("MapsFragment");
         AppTestSupport.idleUntil(() -> map.googleMap != null, 5000);
     }
 
@@ -182,7 +183,7 @@ public class HotDetailTest {
         root.findViewById(R.id.btnPath).performClick();
         Intent route = shadowOf(a).getNextStartedActivity();
         assertEquals("naver_map", route.getStringExtra("category"));
-        assertTrue(route.getStringExtra("param").contains("&ename=무교동 낙지집&ex=126.9795&ey=37.5684&"));
+        assertTrue(route.getStringExtra("param").contains("&ename=" + Uri.encode("무교동 낙지집") + "&ex=126.9795&ey=37.5684&"));
 
         root.findViewById(R.id.btnRecommand).performClick();
         HotDetailPop pop = Robolectric.buildActivity(HotDetailPop.class, shadowOf(a).getNextStartedActivity()).setup().get();

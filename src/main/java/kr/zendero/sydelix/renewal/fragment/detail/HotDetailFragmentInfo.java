@@ -94,7 +94,7 @@ public class HotDetailFragmentInfo extends BaseAppFragment implements View.OnCli
                         .append(mPreference.getString("prefLng", ""))
                         .append("&sy=").
                                 append(mPreference.getString("prefLat", ""))
-                        .append("&ename=").append(detailInfoItem.getMerc_nm())
+                        .append("&ename=").append(Uri.encode(detailInfoItem.getMerc_nm()))
                         .append("&ex=").append(detailInfoItem.getLongitude())
                         .append("&ey=").append(detailInfoItem.getLatitude())
                         .append("&pathType=1")
@@ -120,9 +120,12 @@ public class HotDetailFragmentInfo extends BaseAppFragment implements View.OnCli
 
             case R.id.btnHomepage_2:
                 String homepageAddr = detailInfoItem.getHompg_addr();
+                if (homepageAddr == null || homepageAddr.isEmpty()) {
+                    return;
+                }
 
                 // 인입경로 파라미터 추가
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(homepageAddr + "?inflowPath=1")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(homepageAddr + (homepageAddr.contains("?") ? "&" : "?") + "inflowPath=1")));
                 return;
 
             // The dialog cannot be cancelled, so it closes only through the Yes or No listeners,
@@ -283,9 +286,9 @@ public class HotDetailFragmentInfo extends BaseAppFragment implements View.OnCli
             MapsFragment mapsFragment = new MapsFragment();
             mapsFragment.setArguments(bundle);
 
-            // Uses the activity's fragment manager. Replacing by container keeps only one map in
+            // Uses this fragment's child fragment manager. Replacing by container keeps only one map in
             // the slot when the view is rebuilt.
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.layer_google_map, mapsFragment, "MapsFragment");
             transaction.commit();
         }
@@ -331,11 +334,12 @@ public class HotDetailFragmentInfo extends BaseAppFragment implements View.OnCli
             String subwayLineName = item.getLine_nm();
             tag = getActivity().getLocalClassName();
             // The key is the region code followed by the line name, so region "11" and line "2호선"
-            // give "112호선". Every pair the server sends needs an entry in the map, because the
-            // lookup is unboxed into an int.
-            int resourceId = subwayLineIcons.get(subwayRegionCode + subwayLineName);
+            // give "112호선". A pair with no entry in the map leaves the icon unset.
+            Integer resourceId = subwayLineIcons.get(subwayRegionCode + subwayLineName);
 
-            imageViewSubway.setImageResource(resourceId);
+            if (resourceId != null) {
+                imageViewSubway.setImageResource(resourceId);
+            }
 
             TextView textViewSubway = layoutSubway.findViewById(R.id.tvSubway);
             textViewSubway.setText(item.getStation_nm());
@@ -371,10 +375,12 @@ public class HotDetailFragmentInfo extends BaseAppFragment implements View.OnCli
 
         // 전화번호
         phoneNumber = detailInfoItem.getPhone_num();
-        // Rebuilds the number with its last four characters split off by a hyphen, so it needs a
-        // non-null value of at least four characters. For example, "0212345678" becomes
+        // Rebuilds the number with its last four characters split off by a hyphen when it has at
+        // least four characters. For example, "0212345678" becomes
         // "(021234-5678". The dialer and the label both get this formatted form.
-        phoneNumber = "(" + phoneNumber.substring(0, phoneNumber.length() - 4) + "-" + phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
+        if (phoneNumber != null && phoneNumber.length() >= 4) {
+            phoneNumber = "(" + phoneNumber.substring(0, phoneNumber.length() - 4) + "-" + phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
+        }
 
         phoneNumberView.setText(phoneNumber);
 
