@@ -3,6 +3,7 @@ package kr.zendero.sydelix.renewal.fragment.detail;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public class HotDetailFragmentInfo_bk extends BaseAppFragment implements View.On
                 param.append("&sy=");
                 param.append(mPreference.getString("prefLat", ""));
                 param.append("&ename=");
-                param.append(detailInfo.getMerc_nm());
+                param.append(Uri.encode(detailInfo.getMerc_nm()));
                 param.append("&ex=");
                 param.append(detailInfo.getLongitude());
                 param.append("&ey=");
@@ -281,9 +282,9 @@ public class HotDetailFragmentInfo_bk extends BaseAppFragment implements View.On
             String station_nm = item.getStation_nm();
             String subway = item.getRegion_cd() + item.getLine_nm();
             ImageView ivSubway = (ImageView) subway_item.findViewById(R.id.ivSubway);
-            // Every region and line pair in the subway list must have an entry in subwayLineIcons,
-            // because the map value is unboxed to an int resource id here.
-            ivSubway.setImageResource(this.subwayLineIcons.get(subway));
+            // A region and line pair with no entry in subwayLineIcons is shown without an icon.
+            Integer subwayIcon = this.subwayLineIcons.get(subway);
+            if (subwayIcon != null) ivSubway.setImageResource(subwayIcon);
             TextView tvSubway = (TextView) subway_item.findViewById(R.id.tvSubway);
             tvSubway.setText(station_nm);
             linearSubway.addView(subway_item);
@@ -351,6 +352,14 @@ public class HotDetailFragmentInfo_bk extends BaseAppFragment implements View.On
             instance = new HotDetailFragmentInfo_bk();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (HotDetailFragmentInfo_bk.class) {
+            if (instance == this) instance = null;
+        }
     }
 
     /**
