@@ -92,8 +92,8 @@ public class HotDetailFragmentQnA extends BaseAppFragment implements OnRequestLi
     @Override
     public void onReceiveResponse(String api_url, JSONObject response, @Nullable Object model) {
 
-        // Progress shown in sendRequest is dismissed after either case here, and in onReceiveError
-        // on failure.
+        // Progress shown in sendRequest is dismissed after either case here (before the reload on a
+        // successful delete), and in onReceiveError on failure.
         switch (api_url) {
             case "https://api.example/api/inf/listdtl/listDtlQnaList": // 가맹점 1:1 문의 리스트
 
@@ -125,7 +125,9 @@ public class HotDetailFragmentQnA extends BaseAppFragment implements OnRequestLi
                 // A successful delete reloads the list; a failed one leaves the list as it was.
                 if ("0000".equals(((ResultValidityItem)model).getRes_code())) {
                     // 리스트 재발행
+                    ProgressManager.getInstance(getActivity()).dismissProgress();
                     sendRequest("https://api.example/api/inf/listdtl/listDtlQnaList", DetailQnaListItems.class);
+                    return;
                 }
                 break;
         }
