@@ -265,7 +265,7 @@ public class HotDetailTest {
         HotDetailFragmentReview f = (HotDetailFragmentReview) a.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertEquals(View.GONE, row(f.recyclerView, 1).findViewById(R.id.btnModify).getVisibility());
         f.recyclerViewHeader.findViewById(R.id.btnReviewNaver).performClick();
-        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("&query=무교동 낙지집 중구"));
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("&query=" + Uri.encode("무교동 낙지집 중구")));
 
         row(f.recyclerView, 0).findViewById(R.id.btnWrite).performClick();
         write(a, "국물이 진해요 100%");

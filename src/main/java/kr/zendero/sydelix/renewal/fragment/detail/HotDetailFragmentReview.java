@@ -159,12 +159,13 @@ public class HotDetailFragmentReview extends BaseAppFragment implements OnReques
 					// A successful delete triggers a fresh list request, and that response
 					// replaces the adapter data.
 					sendRequest("https://service.example/api/inf/listdtl/listDtlReviewList", DetailAnotherReviewItems.class);
+					return;
 				}
 				break;
 		}
 
-		// Runs for every service id, including ones not handled above, so the progress shown in
-		// sendRequest is always dismissed.
+		// Runs for every service id, including ones not handled above, except after a successful
+		// delete, whose reload response dismisses the progress shown in sendRequest.
 		ProgressManager.getInstance(getActivity()).dismissProgress();
 	}
 
@@ -224,19 +225,19 @@ public class HotDetailFragmentReview extends BaseAppFragment implements OnReques
 				case R.id.btnReviewNaver:
 					// Each portal search uses the merchant name and area name joined by a space.
 					// TripAdvisor uses the name plus latitude and longitude instead.
-					dest = Uri.parse("http://m.search.naver.com/search.naver?where=m_blog&sm=mtb_jum&query=" + detailInfo.getMerc_nm() + " " + detailInfo.getArea_name());
+					dest = Uri.parse("http://m.search.naver.com/search.naver?where=m_blog&sm=mtb_jum&query=" + Uri.encode(detailInfo.getMerc_nm() + " " + detailInfo.getArea_name()));
 					break;
 
 				case R.id.btnReviewDaum:
-					dest = Uri.parse("http://m.search.daum.net/search?w=blog&nil_search=btn&DA=TATO&enc=utf8&q=" + detailInfo.getMerc_nm() + " " + detailInfo.getArea_name());
+					dest = Uri.parse("http://m.search.daum.net/search?w=blog&nil_search=btn&DA=TATO&enc=utf8&q=" + Uri.encode(detailInfo.getMerc_nm() + " " + detailInfo.getArea_name()));
 					break;
 
 				case R.id.btnReviewGoogle:
-					dest = Uri.parse("https://www.google.com/search?q=" + detailInfo.getMerc_nm() + " " + detailInfo.getArea_name());
+					dest = Uri.parse("https://www.google.com/search?q=" + Uri.encode(detailInfo.getMerc_nm() + " " + detailInfo.getArea_name()));
 					break;
 
 				case R.id.btnReviewTripAdvisor:
-					dest = Uri.parse("http://www.tripadvisor.co.kr/MobileSearch?s=" + detailInfo.getMerc_nm() + "&latitude=" + detailInfo.getLatitude() + "&longitude=" + detailInfo.getLongitude() + "&j=distLow&searchNearby=true&dontWalk=true");
+					dest = Uri.parse("http://www.tripadvisor.co.kr/MobileSearch?s=" + Uri.encode(detailInfo.getMerc_nm()) + "&latitude=" + detailInfo.getLatitude() + "&longitude=" + detailInfo.getLongitude() + "&j=distLow&searchNearby=true&dontWalk=true");
 					break;
 			}
 			// Only the four header buttons register this listener, so dest is set before the
