@@ -27,8 +27,8 @@ import sydelix.listeners.tab1.HomeCategoryClickListener;
 import sydelix.listeners.tab1.HomeDialogActionListener;
 import sydelix.listeners.tab1.HomeDialogDismissListener;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -512,7 +512,9 @@ public class HotMainFragmentHome extends Fragment implements View.OnClickListene
             } break;
 
             case R.id.ivStoreEvent: {
-                noticeDialog.show();
+                if (noticeDialog != null) {
+                    noticeDialog.show();
+                }
 
             } break;
 
@@ -566,10 +568,15 @@ public class HotMainFragmentHome extends Fragment implements View.OnClickListene
             if (result != null) {
                 try {
                     FileOutputStream out = new FileOutputStream(MaxCrunchConstants.dirPath + "/" + "event.jpg");
-                    // Quality 100 is the highest JPEG quality setting.
-                    result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    try {
+                        // Quality 100 is the highest JPEG quality setting.
+                        result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
