@@ -273,6 +273,7 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
         subCategoryTabs = (TabLayout) getActivity().findViewById(R.id.tabSubCate);
         subCategoryTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
 
+        subCategoryTabs.removeOnTabSelectedListener(this);
         subCategoryTabs.removeAllTabs();
 
         mercMenuSubItems = mercMenuItem.getMercMenuItemSub();
@@ -686,6 +687,9 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
 
         error.toString();
         Arrays.toString(error.getStackTrace());
+        mercList.clear();
+        totalCountText.setText("전체 " + String.valueOf(mercList.size()) + "건");
+        mercAdapter.notifyDataSetChanged();
         ProgressManager.getInstance(getActivity()).dismissProgress();
     }
 
