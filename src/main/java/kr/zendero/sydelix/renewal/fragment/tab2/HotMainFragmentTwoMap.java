@@ -142,6 +142,14 @@ public class HotMainFragmentTwoMap extends BaseAppFragment implements View.OnCli
         AnalyticsTracker.sendScreenView(((SydelixGlobal) requireActivity().getApplication()).getDefaultTracker(), "메인화면-매장정보(탭3)R");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Empty input skips geocoding but still hides the keyboard. An address that cannot be found
      * shows a toast and returns with the keyboard left open. The address text shows the
@@ -160,7 +168,9 @@ public class HotMainFragmentTwoMap extends BaseAppFragment implements View.OnCli
             String Locality = LocationUtils.findAddress(location.latitude, location.longitude, getActivity());
             addressView.setText(Locality);
 
-            mapsFragment.moveMaps(location);
+            if (mapsFragment != null) {
+                mapsFragment.moveMaps(location);
+            }
         }
         InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Service.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(addressInput.getWindowToken(), 0);
