@@ -2,6 +2,7 @@ package kr.zendero.sydelix.renewal.fragment.tab2;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +131,8 @@ public class HotMainFragmentTwoOptionAreaDirect extends BaseAppFragment implemen
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onReceiveError(String msg, VolleyError error) {
-        error.toString();
-        Arrays.toString(error.getStackTrace());
+        Log.e(TAG, "onReceiveError :: " + msg + " :: " + error.toString());
+        Log.e(TAG, Arrays.toString(error.getStackTrace()));
         // The error path also dismisses the progress, so the spinner does not stay up after a
         // failed request.
         ProgressManager.getInstance(getActivity()).dismissProgress();
