@@ -2,6 +2,7 @@ package kr.zendero.sydelix.renewal.fragment.tab2;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,8 +122,8 @@ public class HotMainFragmentTwoOptionAreaDirect_2 extends BaseAppFragment implem
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onReceiveError(String msg, VolleyError error) {
-        error.toString();
-        Arrays.toString(error.getStackTrace());
+        Log.e(TAG, "onReceiveError >>> " + msg + " :: " + error.toString());
+        Log.e(TAG, Arrays.toString(error.getStackTrace()));
         // Failures also dismiss the progress, so it never stays open after an error.
         ProgressManager.getInstance(getActivity()).dismissProgress();
     }
