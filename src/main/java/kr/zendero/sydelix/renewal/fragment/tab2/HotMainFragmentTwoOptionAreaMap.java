@@ -41,8 +41,8 @@ import kr.zendero.sydelix.util.MaxCrunchConstants;
  */
 public class HotMainFragmentTwoOptionAreaMap extends BaseAppFragment implements View.OnClickListener {
     /**
-     * This shared static instance is returned by newInstance. Its fields, including mapsFragment,
-     * belong to every caller.
+     * This static field refers to the fragment most recently created by newInstance, until that
+     * fragment is destroyed.
      */
     public static HotMainFragmentTwoOptionAreaMap instance = null;
     public MapsFragment mapsFragment;
@@ -57,10 +57,8 @@ public class HotMainFragmentTwoOptionAreaMap extends BaseAppFragment implements 
     }
 
     public static HotMainFragmentTwoOptionAreaMap newInstance() {
-        // A new fragment is created only on the first call. Later calls return the same object.
-        if (instance == null) {
-            instance = new HotMainFragmentTwoOptionAreaMap();
-        }
+        // Each call creates a new fragment and records it as the current instance.
+        instance = new HotMainFragmentTwoOptionAreaMap();
         return instance;
     }
 
@@ -118,6 +116,14 @@ public class HotMainFragmentTwoOptionAreaMap extends BaseAppFragment implements 
         super.onResume();
         Tracker t = ((SydelixGlobal) requireActivity().getApplication()).getDefaultTracker();
         AnalyticsTracker.sendScreenView(t, "메인화면-매장정보-지도선택R");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
