@@ -85,7 +85,7 @@ public class HotMainFragmentTwoOptionSearch extends BaseAppFragment {
             // layout.
             View distanceYnOption = view.findViewById(
                     getResources().getIdentifier(
-                            String.format(Locale.getDefault(), "distanceYn%d", i), "id", getActivity().getPackageName()));
+                            String.format(Locale.ROOT, "distanceYn%d", i), "id", getActivity().getPackageName()));
             TextView _tvTitle = distanceYnOption.findViewById(R.id.tvTitle);
             ImageView _ivRadio = distanceYnOption.findViewById(R.id.ivRadio);
 
@@ -103,7 +103,7 @@ public class HotMainFragmentTwoOptionSearch extends BaseAppFragment {
         for (int i = 0; i < distanceTypeOptions.length; i++) {
             View distanceTypeOption = view.findViewById(
                     getResources().getIdentifier(
-                            String.format(Locale.getDefault(), "distanceType%d", i), "id", getActivity().getPackageName()));
+                            String.format(Locale.ROOT, "distanceType%d", i), "id", getActivity().getPackageName()));
             TextView _tvTitle = distanceTypeOption.findViewById(R.id.tvTitle);
             ImageView _ivRadio = distanceTypeOption.findViewById(R.id.ivRadio);
 
