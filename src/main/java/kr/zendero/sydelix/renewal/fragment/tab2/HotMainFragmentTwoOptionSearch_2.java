@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -40,7 +42,6 @@ import sydelix.listeners.tab2.SearchTabClickListener2;
 import sydelix.listeners.tab2.SearchToggleClickListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -378,8 +379,10 @@ public class HotMainFragmentTwoOptionSearch_2 extends BaseAppFragment  implement
 
     @Override
     public void onReceiveError(String url, VolleyError error) {
-        error.toString();
-        Arrays.toString(error.getStackTrace());
+        Log.e("HotMainFragmentTwoOptionSearch", "onReceiveError url=" + url + " : " + error.toString(), error);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "지역 목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+        }
 
         // On error the progress is dismissed and the area list is left unchanged.
         ProgressManager.getInstance(getActivity()).dismissProgress();
