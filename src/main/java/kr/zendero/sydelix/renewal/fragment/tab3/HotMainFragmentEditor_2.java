@@ -54,6 +54,7 @@ public class HotMainFragmentEditor_2 extends Fragment implements View.OnClickLis
         rootView.findViewById(R.id.btnPlay).setOnClickListener(this);
 
         if (getArguments() != null && "1".equals(getArguments().getString(Constants.INTENT_EXTRA_EDITOR_PAGE_INDEX))) {
+            getArguments().remove(Constants.INTENT_EXTRA_EDITOR_PAGE_INDEX);
             onClick(rootView.findViewById(R.id.btnMonthly));
         }
         return rootView;
