@@ -51,7 +51,7 @@ public class HotFragMyPagePasswd extends BaseAppFragment {
 			public void onClick(View v) {
 				String msg = "";
 
-				if (newPassword.length() < 1 || newPassword.length() < 1) {
+				if (oldPassword.length() < 1 || newPassword.length() < 1) {
 					msg = getString(R.string.activity_my_profile_pass_modify_err_1);
 				} else {
 					// Format and match checks run on trimmed text. Only the first failing check

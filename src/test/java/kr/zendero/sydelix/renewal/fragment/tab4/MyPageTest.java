@@ -143,6 +143,11 @@ public class MyPageTest {
         ((EditText) pop.findViewById(R.id.etNewPwConfirm)).setText("short1");
         pop.findViewById(R.id.btnConfirm).performClick();
         assertEquals(pop.getString(R.string.activity_my_profile_pass_modify_err_3), dialogText());
+        ((EditText) pop.findViewById(R.id.etOldPw)).setText("");
+        ((EditText) pop.findViewById(R.id.etNewPw)).setText("abcd5678");
+        ((EditText) pop.findViewById(R.id.etNewPwConfirm)).setText("abcd5678");
+        pop.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(pop.getString(R.string.activity_my_profile_pass_modify_err_1), dialogText());
         assertEquals("test1234!", stored("passwd"));
     }
 
