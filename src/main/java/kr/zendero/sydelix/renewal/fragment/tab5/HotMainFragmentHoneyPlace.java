@@ -134,11 +134,12 @@ public class HotMainFragmentHoneyPlace extends BaseAppFragment implements View.O
     @Override
     public void onResume() {
         super.onResume();
+        ((HotMain) getActivity()).setmOnKeyBackPressedListener(HotMainFragmentHoneyPlace.this);
         AnalyticsTracker.sendScreenView(((SydelixGlobal) getActivity().getApplication()).getDefaultTracker(), "메인화면-내 주변 꿀플에이스");
     }
 
     /**
-     * Back-key presses go to onBack from attach until pause.
+     * Back-key presses go to onBack from attach or resume until pause.
      */
     @Override
     public void onAttach(Context context) {
