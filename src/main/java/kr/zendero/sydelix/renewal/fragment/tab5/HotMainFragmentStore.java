@@ -208,6 +208,7 @@ public class HotMainFragmentStore extends BaseAppFragment
     @Override
     public void onResume() {
         super.onResume();
+        ((HotMain) getActivity()).setmOnKeyBackPressedListener(HotMainFragmentStore.this);
         AnalyticsTracker.sendScreenView(((SydelixGlobal) getActivity().getApplication()).getDefaultTracker(), "메인화면-스토어(탭4)");
     }
 
