@@ -3,6 +3,7 @@ package kr.zendero.sydelix.renewal.fragment.tab5;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -251,11 +252,13 @@ public ImageCacheManager getImageCacheManager()
 
         for (DetailSubwayItem subway_item : detailInfo.getSubway_list()) {
             View view_subway = View.inflate(getActivity(), R.layout.renewal_fragment_detail_info_subway, null);
-            // Every region and line pair must be a key in subwayLineIcons. A missing key returns
-            // null, and unboxing it for setImageResource throws NullPointerException.
+            // A region and line pair that is not a key in subwayLineIcons leaves the icon empty.
             ImageView iv_subway = (ImageView) view_subway.findViewById(R.id.ivSubway);
             // 지역 코드 + 노선명을 키로 onCreate 에서 만든 Map 의 아이콘을 찾는다
-            iv_subway.setImageResource(subwayLineIcons.get(subway_item.getRegion_cd() + subway_item.getLine_nm()));
+            Integer subwayIcon = subwayLineIcons.get(subway_item.getRegion_cd() + subway_item.getLine_nm());
+            if (subwayIcon != null) {
+                iv_subway.setImageResource(subwayIcon);
+            }
 
             ((TextView) view_subway.findViewById(R.id.tvSubway)).setText(subway_item.getStation_nm());
             linearSubway.addView(view_subway);
@@ -408,11 +411,11 @@ public ImageCacheManager getImageCacheManager()
 
                 // sx and sy are the current position from the prefLng and prefLat preferences, or
                 // "" when unset. ex and ey are the shop's longitude and latitude, so x is always
-                // longitude. The store name is appended unencoded.
+                // longitude. The store name is URI-encoded before it is appended.
                 StringBuilder paramBuilder = new StringBuilder();
                 paramBuilder.append("menu=route&sname=현위치&sx=").append(mPreference.getString("prefLng", ""))
                         .append("&sy=").append(mPreference.getString("prefLat", ""))
-                        .append("&ename=").append(detailInfo.getMerc_nm())
+                        .append("&ename=").append(Uri.encode(detailInfo.getMerc_nm()))
                         .append("&ex=").append(detailInfo.getLongitude())
                         .append("&ey=").append(detailInfo.getLatitude())
                         .append("&pathType=1&")
