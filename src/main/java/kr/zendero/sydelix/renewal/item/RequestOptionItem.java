@@ -226,7 +226,7 @@ public class RequestOptionItem {
         // Falls back to an empty user id when no email is stored.
         this.setUser_id(pref.getString("prefEmail", ""));
         this.setBiz_top_cd("");
-        this.setBiz_med_cd("000");
+        this.setBiz_btm_cd("");
         this.setBiz_med_cd("");
         // Index 0 is used as the area name, 1 as latitude and 2 as longitude.
         String[] array = MaxCrunchConstants.getDefaultLocationInfo(context);
