@@ -58,17 +58,18 @@ public class HPVMainTipView  extends LinearLayout {
         // break. A null s throws.
         String result = s.replace("\\n", "\n");
 
-        // With "/" and no break, keeps the text before the character that precedes "/": "Title /
-        // x" gives "Title". A "/" at index 0 throws StringIndexOutOfBoundsException.
+        // With "/" and no break, keeps the trimmed text before "/": "Title /
+        // x" gives "Title".
         if (result.contains("/") && !result.contains("\n"))
-            return result.substring(0, result.indexOf("/") - 1);
+            return result.substring(0, result.indexOf("/")).trim();
         else if (result.contains("\n"))
             return result.substring(0, result.indexOf("\n")).replace("\n", "");
         else {
-            // Also matches "by" inside a word. "Tips by Team" gives "Tips\nby Team". A leading
-            // "by" throws.
-            if (result.contains("by")) {
-                result = result.substring(0, result.indexOf("by") - 1) + "\n" + result.substring(result.indexOf("by"), result.length());
+            // Only matches "by" as a separate word after other text. "Tips by Team" gives
+            // "Tips\nby Team".
+            int byIndex = result.indexOf(" by ");
+            if (byIndex > 0) {
+                result = result.substring(0, byIndex) + "\n" + result.substring(byIndex + 1, result.length());
             }
 
             return result;
@@ -90,10 +91,10 @@ public class HPVMainTipView  extends LinearLayout {
         // items is capped at the list size.
         if (items > themeListSize) items = themeListSize;
         int margin = (int) getResources().getDimension(R.dimen.hpv_main_tip_view_margin);
-        // The row count always assumes two items per row: items 5 gives 3 rows. The inner loop
+        // The row count rounds up by the per-row count: items 5 with 2 per row gives 3 rows. The inner loop
         // stops at the end of the list, not at items, so the last row is filled from the list when
         // more themes exist.
-        int lineCount = items / 2 + items % 2;
+        int lineCount = (items + lineItemCount - 1) / lineItemCount;
         // For screenWidth 1080, margin 16 and 2 per row: (1080 - 64) / 2 = 508 px square images.
         int imageSize = (this.screenWidth - (margin * 2 * lineItemCount)) / lineItemCount;
 
