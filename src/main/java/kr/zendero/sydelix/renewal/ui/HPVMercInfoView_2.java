@@ -55,6 +55,7 @@ public class HPVMercInfoView_2 extends LinearLayout {
             ImageView ivInfo = (ImageView) view.findViewById(resId);
             TextView tvInfo = (TextView) view.findViewById(titleResId);
             ivInfo.setImageResource(item.imageResource);
+            tvInfo.setText(item.title);
             tvInfo.setTextColor(getResources().getColor(R.color.pink));
         }
 
