@@ -92,8 +92,8 @@ public class HPVMonthlyView extends LinearLayout implements View.OnClickListener
 
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        // Next starts non-clickable. Only setDate enables it, once a response has supplied the
-        // month bounds.
+        // Next starts non-clickable. It is enabled only once a response has supplied the month
+        // bounds.
         nextButton.setClickable(false);
     }
 
@@ -103,10 +103,10 @@ public class HPVMonthlyView extends LinearLayout implements View.OnClickListener
 
     /**
      * Moves the shown month by add, updates the arrows against the server bounds, then requests
-     * the new month. It reads monthlyItem, so a response must already have arrived.
+     * the new month. It reads monthlyItem, so it does nothing until a response has arrived.
      */
     private void setDate(int add) {
-        if(month != null && month.length() == 6) {
+        if(month != null && month.length() == 6 && monthlyItem != null) {
             int year = Integer.parseInt(month.substring(0, 4));
             int month = Integer.parseInt(this.month.substring(4));
 
@@ -190,6 +190,14 @@ public class HPVMonthlyView extends LinearLayout implements View.OnClickListener
                 // holds.
                 if(monthlyItem.getRes_code().equals("0000")) {
                     titleView.setText(monthlyItem.getTitle());
+
+                    int current = Integer.parseInt(month);
+                    boolean hasNext = current < Integer.parseInt(monthlyItem.getMax_month());
+                    boolean hasPrev = current > Integer.parseInt(monthlyItem.getMin_month());
+                    nextButton.setImageResource(hasNext ? R.drawable.main_d_mhot_next_active : R.drawable.main_d_mhot_next_deactive);
+                    nextButton.setClickable(hasNext);
+                    prevButton.setImageResource(hasPrev ? R.drawable.main_d_mhot_back_active : R.drawable.main_d_mhot_back_deactive);
+                    prevButton.setClickable(hasPrev);
 
                     if(monthlyListener != null)
                         monthlyListener.onMonthlyRequestEnd(monthlyItem);
