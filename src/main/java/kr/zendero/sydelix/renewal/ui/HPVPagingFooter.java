@@ -36,7 +36,7 @@ public class HPVPagingFooter extends LinearLayout implements View.OnClickListene
     public OnActionListener actionListener;
 
     public HPVPagingFooter(Context context) {
-        super(context);
+        this(context, null, null);
     }
 
     public HPVPagingFooter(Context context, AttributeSet attrs) {
