@@ -65,10 +65,12 @@ public class MainMapFragmentActivity extends FragmentActivity implements OnMapRe
         tvDistance.setText(MaxCrunchUtil.getFormattedDistance(item.getDistance()));
         tvLike.setText(item.getLike_cnt());
 
-        // An empty rating is skipped. Otherwise it is rounded to the nearest whole star, so "3.5"
-        // becomes 4 and "4.4" becomes 4.
+        // An empty rating shows no stars, so the panel keeps none from the store shown before.
+        // Otherwise it is rounded to the nearest whole star, so "3.5" becomes 4 and "4.4" becomes 4.
         if (!"".equals(item.getAvg_star())) {
             hpvRatingMercList.setContent(Math.round(Float.parseFloat(item.getAvg_star())));
+        } else {
+            hpvRatingMercList.setContent(0);
         }
 
         // Counts the badges shown. The keyword row is hidden when no menu, tax-free, Alipay or TV
