@@ -388,6 +388,14 @@ public class AccountAPILoginActivity extends SimpleBaseActivity
     }
 
     @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.tvGpsTerm:
