@@ -66,7 +66,10 @@ public class HotMainActivityHoneyPlaceDetail extends HotBase implements OnReques
 
             case R.id.btnHomepage:		// 홈페이지 클릭시
                 String url = detailInfo.getHompg_addr();
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url + "?inflowPath=1"));
+                if (url == null || url.isEmpty()) {
+                    break;
+                }
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url + (url.contains("?") ? "&" : "?") + "inflowPath=1"));
                 startActivity(i);
                 break;
 
