@@ -223,6 +223,8 @@ public class RalviLioPaymentTest {
         shown(c.findViewById(R.id.bt_next)).performClick();
         assertEquals("Y", prefs.getString("EZ_PAY_KEY_CDD_YN", ""));
         Intent edd = nextStarted();
+        c.onActivityResult(1020, Activity.RESULT_CANCELED, null);
+        assertFalse(c.isFinishing());
         Robolectric.buildActivity(RalviLioEddActivity.class, edd).setup().get().findViewById(R.id.bt_complete).performClick();
         assertEquals("Y", prefs.getString("EZ_PAY_KEY_EDD_YN", ""));
     }
@@ -239,6 +241,8 @@ public class RalviLioPaymentTest {
         assertEquals("국민은행", text(home, R.id.bankTxtView));
         assertTrue(text(home, R.id.nameTxtView).contains("김하나"));
         AppTestSupport.idleUntilShows(home.userPhotoImgView, photo);
+        shown(home.findViewById(R.id.ez_title_left_back)).performClick();
+        assertTrue(home.isFinishing());
     }
 
     @Test
