@@ -299,7 +299,6 @@ public class RalviLioHomeActivity extends RalviLioBase implements View.OnClickLi
     @Override
     public void onReceiveResponse(String _url, JSONObject _jo, Object _obj) {
         super.onReceiveResponse(_url, _jo, _obj);
-        _jo.toString();
         String msg, code;
         boolean registAcntYn = false;
         if("0000".equals(_jo.optString("res_code"))){

@@ -231,7 +231,6 @@ public class RalviLioPaymentPwdActivity extends RalviLioBase implements ITransKe
      * when confirm_yn is "Y".
      */
     public void onReceive(String url, JSONObject data, Object obj) {
-        data.toString();
 
         String resCode = data.optString("res_code");
 

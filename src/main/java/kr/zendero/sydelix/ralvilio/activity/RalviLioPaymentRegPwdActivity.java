@@ -134,7 +134,6 @@ public class RalviLioPaymentRegPwdActivity extends RalviLioPaymentPwdActivity {
 
     @Override
     public void onReceive(String url, JSONObject data, Object obj) {
-        data.toString();
 
         String resCode = data.optString("res_code");
 

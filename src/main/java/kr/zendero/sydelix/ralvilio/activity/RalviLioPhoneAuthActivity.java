@@ -437,7 +437,6 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
 
         super.onReceiveResponse(uRL, response, resObject);
 
-        response.toString();
 
         /**
          * 휴대폰인증요청

@@ -242,7 +242,6 @@ public class RalviLioRealNameJoinTermAgreeActivity extends RalviLioBase implemen
 
         String code = "";
 
-        json.toString();
 
         // Only "0000" takes the success path. Any other code shows res_msg and res_code in the
         // warning view instead of navigating.

@@ -236,7 +236,6 @@ public class RalviLioReceiptActivity extends RalviLioBase implements View.OnClic
 
         String code = "";
 
-        json.toString();
 
         code = json.optString("res_code");
         if ("0000".equals(code)) {

@@ -141,7 +141,6 @@ public class RalviLioSettingActivity extends RalviLioBase implements View.OnClic
 
     super.onReceiveResponse(apiUrl,response, item);
 
-    response.toString();
     if ("0000".equals(response.optString("res_code"))) {
       //보여지는 화면에 데이터를 표시
       if (MaxCrunchConstants.EZ_PAY_GET_SETTING_URL.equals(apiUrl)) {

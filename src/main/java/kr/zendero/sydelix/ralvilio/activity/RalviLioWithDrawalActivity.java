@@ -202,7 +202,6 @@ public class RalviLioWithDrawalActivity extends RalviLioBase implements View.OnC
 	{
 		super.onReceiveResponse(url, responseJsonObj, requestData);
 
-		responseJsonObj.toString();
 
 		String tempRetCode = responseJsonObj.optString("res_code");
 		String retCode = tempRetCode;
