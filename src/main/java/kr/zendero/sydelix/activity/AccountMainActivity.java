@@ -184,7 +184,6 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 			// OAuth 등록
 			this.result = (ResultValidityItem)result;
 
-			response.toString();
 			
 			if(this.result.getRes_code().equals("0000")) {
 				SUserInfo userInfo = new SUserInfo();
@@ -340,7 +339,6 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 	 */
 	public final void handleGoogleSignInResult(GoogleSignInResult result) {
 		if (result.isSuccess()) {
-			mGoogleApiClient.isConnected();
 			GoogleSignInAccount acct = result.getSignInAccount();
 			String personName = acct.getDisplayName();
 			String personEmail = acct.getEmail();
@@ -363,7 +361,6 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 			if(mGoogleApiClient.isConnected()) {
 				mGoogleApiClient.clearDefaultAccountAndReconnect();
 			}
-			mGoogleApiClient.isConnected();
 			
 			joinInfo = new JoinInfo();
 			joinInfo.email = personEmail;
@@ -648,7 +645,6 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 	@Override
 	public void onResume() {
 		super.onResume();
-		mGoogleApiClient.isConnected();
 	}
 
 	@Override
@@ -660,7 +656,6 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 	public void onDestroy() {
 		super.onDestroy();
 		requestQueue.stop();
-		mGoogleApiClient.isConnected();
 		// Signs out and revokes access when the activity is destroyed, so the next Google sign-in
 		// asks for consent again.
 		if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {

@@ -348,7 +348,6 @@ import org.json.JSONObject;
 		@Override
 		public void onResume() {
 			super.onResume();
-			mGoogleApiClient.isConnected();
 		}
 		
 		@Override
@@ -403,7 +402,6 @@ import org.json.JSONObject;
 	    public void onDestroy() {
 	    	super.onDestroy();
 	    	
-	    	mGoogleApiClient.isConnected();
 	    	
 	    	if (mGoogleApiClient != null) {
 	    		if (mGoogleApiClient.isConnected()) {
@@ -532,7 +530,6 @@ import org.json.JSONObject;
 	public final void handleGoogleSignIn(GoogleSignInResult result) {
 		if (result.isSuccess()) {
 					
-			mGoogleApiClient.isConnected();
 			
 			GoogleSignInAccount acct = result.getSignInAccount();
 			
@@ -555,7 +552,6 @@ import org.json.JSONObject;
 	    		mGoogleApiClient.clearDefaultAccountAndReconnect();	    		
 			}
 			
-			mGoogleApiClient.isConnected();
 			
 			socialAccount = new SocialAccount();
 			socialAccount.email = email;
