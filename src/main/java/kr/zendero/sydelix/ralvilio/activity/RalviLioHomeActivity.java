@@ -234,7 +234,6 @@ public class RalviLioHomeActivity extends RalviLioBase implements View.OnClickLi
                 intent.putExtra("url_String", "http://www.service.example/intro/terms/faq.html");
                 startActivity(intent);
                 }catch(Exception e){
-                    e.getMessage();
                 }
                 break;
             case R.id.paymentBtn:

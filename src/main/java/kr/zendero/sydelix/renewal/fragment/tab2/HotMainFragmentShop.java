@@ -25,7 +25,6 @@ import sydelix.listeners.tab2.ShopTabSelectRunnable;
 import common.util.analytics.tracking.AnalyticsTracker;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -489,8 +488,6 @@ public class HotMainFragmentShop extends BaseAppFragment implements TabLayout.On
 
     @Override
     public void onReceiveError(String url, VolleyError error) {
-        error.toString();
-        Arrays.toString(error.getStackTrace());
 
         // On error the progress indicator is closed and the previous list stays on screen.
         ProgressManager.getInstance(getActivity()).dismissProgress();

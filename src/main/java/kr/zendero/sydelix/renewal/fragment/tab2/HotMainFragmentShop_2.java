@@ -36,7 +36,6 @@ import sydelix.listeners.tab2.ShopSecondTabSelectRunnable;
 import sydelix.listeners.tab2.ShopSlideTouchListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -685,8 +684,6 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
     @Override
     public void onReceiveError(String url, VolleyError error) {
 
-        error.toString();
-        Arrays.toString(error.getStackTrace());
         mercList.clear();
         totalCountText.setText("전체 " + String.valueOf(mercList.size()) + "건");
         mercAdapter.notifyDataSetChanged();
