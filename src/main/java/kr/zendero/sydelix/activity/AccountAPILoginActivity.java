@@ -139,19 +139,19 @@ public class AccountAPILoginActivity extends SimpleBaseActivity
             // so registering always needs a new SMS check.
             allTermsAgreed = false;
 
-            profileImage = (ImageView)findViewById(R.id.ibProfilePicture);
-            profileLayout = (RelativeLayout)findViewById(R.id.rlMainProfilePicture);
-            phoneNumInput = (EditText)findViewById(R.id.userPhoneNum);
-            authSmsButton = (Button)findViewById(R.id.authNum);
-            finishButton = (ImageButton)findViewById(R.id.accountFinishOk);
-            authNumInput = (EditText)findViewById(R.id.authNumInput);
-            authNumConfirmButton = (Button)findViewById(R.id.authNumConfirm);
-            useTermText = (TextView)findViewById(R.id.tvUseTerm);
-            privacyTermText = (TextView)findViewById(R.id.tvPrivateTerm);
-            gpsTermText = (TextView)findViewById(R.id.tvGpsTerm);
-            useTermCheckBox = (CheckBox)findViewById(R.id.legal_term_use);
-            privacyTermCheckBox = (CheckBox)findViewById(R.id.legal_term_privacy);
-            gpsTermCheckBox = (CheckBox)findViewById(R.id.legal_term_gps);
+            profileImage = findViewById(R.id.ibProfilePicture);
+            profileLayout = findViewById(R.id.rlMainProfilePicture);
+            phoneNumInput = findViewById(R.id.userPhoneNum);
+            authSmsButton = findViewById(R.id.authNum);
+            finishButton = findViewById(R.id.accountFinishOk);
+            authNumInput = findViewById(R.id.authNumInput);
+            authNumConfirmButton = findViewById(R.id.authNumConfirm);
+            useTermText = findViewById(R.id.tvUseTerm);
+            privacyTermText = findViewById(R.id.tvPrivateTerm);
+            gpsTermText = findViewById(R.id.tvGpsTerm);
+            useTermCheckBox = findViewById(R.id.legal_term_use);
+            privacyTermCheckBox = findViewById(R.id.legal_term_privacy);
+            gpsTermCheckBox = findViewById(R.id.legal_term_gps);
 
             if(hpPhoneNum != null){
                 // defaultSetup has already turned "+82" into "0". This strips the plus sign of any
@@ -228,7 +228,7 @@ public class AccountAPILoginActivity extends SimpleBaseActivity
 	            }
             }
             
-            usernameText = (TextView)findViewById(R.id.username);
+            usernameText = findViewById(R.id.username);
             // oauthType must be set by now, which needs a userInfo extra with one of the four
             // known api values. "user@domain" is shown as "user".
             if (oauthType.equals("0")) {

@@ -303,7 +303,7 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 		naverOAuthLogin = OAuthLogin.getInstance();
 		naverOAuthLogin.init(this, "YOUR_NAVER_CLIENT_ID", "YOUR_NAVER_CLIENT_SECRET", "네이버 아이디로 로그인");
 
-		naverButton = (Button) findViewById(R.id.naver_btn);
+		naverButton = findViewById(R.id.naver_btn);
 		naverButton.setOnClickListener(new NaverLoginClickListener(AccountMainActivity.this));
 	}
 

@@ -270,15 +270,15 @@ import org.json.JSONObject;
 			});
 			 
 			 pwdLayout = findViewById(R.id.pwdLayout);
-			 emailInput = (EditText) findViewById(R.id.etEmail);
-			 pwdResetButton = (Button) findViewById(R.id.btnPwdReset);
+			 emailInput = findViewById(R.id.etEmail);
+			 pwdResetButton = findViewById(R.id.btnPwdReset);
 			 
 			 findViewById(R.id.bt_back).setOnClickListener(new BackPressClickListener(this));
 			 emailInput.setOnTouchListener(new AccountTouchListener(this));
 			 
 			 confirmButton = findViewById(R.id.btnConfirm);
-		     pwdResetButton = (Button) findViewById(R.id.btnPwdReset);
-		     autoLoginCheck = (CheckBox) findViewById(R.id.cbAutoLogin);
+		     pwdResetButton = findViewById(R.id.btnPwdReset);
+		     autoLoginCheck = findViewById(R.id.cbAutoLogin);
 		     
 		     confirmButton.setOnClickListener(this);
 		     pwdResetButton.setOnClickListener(this);

@@ -53,16 +53,16 @@ public class AccountPrivacyTermPager extends BaseActivity implements TabHost.OnT
         
         if(savedInstanceState != null)
         	savedInstanceState.getInt("tab");
-        horizonScroll   = (HorizontalScrollView)findViewById(R.id.horizonScroll);
+        horizonScroll   = findViewById(R.id.horizonScroll);
         pagerAdapter = new PrivacyTermPagerAdapter(this);
-        viewPager = (ViewPager)findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         // With only three pages, a limit of 3 keeps every page alive. Swiping back does not
         // rebuild a page or reload its WebView.
         viewPager.setOffscreenPageLimit(3);
 
-        tabHost = (TabHost)findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         // A TabHost looked up with findViewById needs setup() before any addTab call.
         tabHost.setup();
 
@@ -169,7 +169,7 @@ public class AccountPrivacyTermPager extends BaseActivity implements TabHost.OnT
         public Object instantiateItem(ViewGroup container, int position){
             // The view is inflated without a parent and added to the container by hand below.
             View view = inflater.inflate(R.layout.activity_privacy_term_pager_item, null);
-            WebView webView = (WebView) view.findViewById(R.id.wv_terms);
+            WebView webView = view.findViewById(R.id.wv_terms);
 			if(position==0)
 				goURL(webView, "http://www.placeapp.example/intro/terms/sydelix_terms.html");
 			else if(position==1)

@@ -28,7 +28,7 @@ public class ActivityDetailInfoTable extends BaseActivity{
 	public void onCreateOnbase(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_detail_info_table);
 
-		webView = (WebView)findViewById(R.id.wvDetailHotMenuTable);
+		webView = findViewById(R.id.wvDetailHotMenuTable);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// tableUrl is read in defaultSetup. BaseActivity.onCreate runs that before onCreateOnbase,
 		// so the field is set here.

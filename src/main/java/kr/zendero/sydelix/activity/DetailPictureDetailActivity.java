@@ -215,10 +215,10 @@ public class DetailPictureDetailActivity extends BaseActivity implements View.On
 		detailInfo = (DetailInfoItem)getIntent().getSerializableExtra("picture");
 		selectedPage = getIntent().getIntExtra("selectPage", 0);
 		
-		flipper = (ViewFlipper)findViewById(R.id.ilc_page_flipper);
+		flipper = findViewById(R.id.ilc_page_flipper);
 		flipper.setOnTouchListener(this);
 
-		nicNameView = (TextView)findViewById(R.id.tvDetailPictureNicName);
+		nicNameView = findViewById(R.id.tvDetailPictureNicName);
 		nicNameView.setText(getString(R.string.activity_detail_picture_upload_user) + " : " + detailInfo.getImg_list().get(selectedPage).getLst_updr_nm());
   
 		for(int i = 0; i< detailInfo.getImg_list().size() ;i++) {

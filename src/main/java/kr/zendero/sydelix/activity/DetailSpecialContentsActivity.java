@@ -52,7 +52,7 @@ public class DetailSpecialContentsActivity extends BaseActivity implements OnReq
  	public void onCreateOnbase(Bundle arg0) {
 	    setContentView(R.layout.activity_detail_special_contents);
 	    progressDialog =  ProgressDialog.show(DetailSpecialContentsActivity.this, "", getApplicationContext().getString(R.string.progress_data_receive), true, false);
-	    mercListImage = (ImageView) findViewById(R.id.ivMercList);
+	    mercListImage = findViewById(R.id.ivMercList);
 	    webView = findViewById(R.id.wvDetailSpecialContents);
 	    webView.getSettings().setJavaScriptEnabled(true);
 		// Scale 1 with overview mode and a wide viewport opens the page zoomed out to its full

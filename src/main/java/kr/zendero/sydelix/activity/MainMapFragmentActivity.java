@@ -127,7 +127,7 @@ public class MainMapFragmentActivity extends FragmentActivity implements OnMapRe
         activityContext = this;
 
         imageCacheManager = ImageCacheManager.getInstance(this);
-        relativeBottom = (RelativeLayout)findViewById(R.id.relativeBottom);
+        relativeBottom = findViewById(R.id.relativeBottom);
         relativeBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,20 +144,20 @@ public class MainMapFragmentActivity extends FragmentActivity implements OnMapRe
 
             }
         });
-        hpvRatingMercList = (HPVRatingMercList) findViewById(R.id.hpvRatingMercList);
+        hpvRatingMercList = findViewById(R.id.hpvRatingMercList);
 
-        linearKeyword = (LinearLayout)findViewById(R.id.linearKeyword);
-        linearCoupon = (LinearLayout)findViewById(R.id.linearCoupon);
-        linearMenuInfo = (LinearLayout)findViewById(R.id.linearMenuInfo);
-        linearTaxFree = (LinearLayout)findViewById(R.id.linearTaxFree);
-        linearAlipay = (LinearLayout)findViewById(R.id.linearAlipay);
-        linearTv = (LinearLayout)findViewById(R.id.linearTv);
-        tvKeyword = (TextView)findViewById(R.id.tvKeyword);
-        ivMerc = (ImageView)findViewById(R.id.ivMerc);
-        tvMercNm = (TextView)findViewById(R.id.tvMercNm);
-        tvMercDesc = (TextView)findViewById(R.id.tvMercDesc);
-        tvDistance = (TextView)findViewById(R.id.tvDistance);
-        tvLike = (TextView)findViewById(R.id.tvLike);
+        linearKeyword = findViewById(R.id.linearKeyword);
+        linearCoupon = findViewById(R.id.linearCoupon);
+        linearMenuInfo = findViewById(R.id.linearMenuInfo);
+        linearTaxFree = findViewById(R.id.linearTaxFree);
+        linearAlipay = findViewById(R.id.linearAlipay);
+        linearTv = findViewById(R.id.linearTv);
+        tvKeyword = findViewById(R.id.tvKeyword);
+        ivMerc = findViewById(R.id.ivMerc);
+        tvMercNm = findViewById(R.id.tvMercNm);
+        tvMercDesc = findViewById(R.id.tvMercDesc);
+        tvDistance = findViewById(R.id.tvDistance);
+        tvLike = findViewById(R.id.tvLike);
 
 
         new SecurePreferences(this);

@@ -112,10 +112,10 @@ public class NewTipActivity extends SimpleBaseActivity implements ViewPager.OnPa
 		Intent pre = getIntent();
 		themeId = pre.getStringExtra("theme_id");
 		imageCacheManager = ImageCacheManager.getInstance(this);
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 		
-		quickView = (LinearLayout) findViewById(R.id.quickView);
-		imageListScroll = (ScrollView) findViewById(R.id.svImageList);
+		quickView = findViewById(R.id.quickView);
+		imageListScroll = findViewById(R.id.svImageList);
 		
 		findViewById(R.id.btnPopupClose).setOnClickListener(new NewTipOverlayClickListener(this));
 		
@@ -199,7 +199,7 @@ public class NewTipActivity extends SimpleBaseActivity implements ViewPager.OnPa
 				{
 					HashMap<String, String> summary = new HashMap<String, String>();
 					pagerAdapter = new TipPagerAdapter(getSupportFragmentManager(), themeDetail);
-					viewPager = (ViewPager) findViewById(R.id.viewpager);
+					viewPager = findViewById(R.id.viewpager);
 					viewPager.setClipToPadding(false);
 					viewPager.setAdapter(pagerAdapter);
 					viewPager.setOnPageChangeListener(this);
@@ -582,7 +582,7 @@ public class NewTipActivity extends SimpleBaseActivity implements ViewPager.OnPa
 	}
 	
 	public void showAllImageList(){
-		LinearLayout imageLList = (LinearLayout) findViewById(R.id.linearImageList);
+		LinearLayout imageLList = findViewById(R.id.linearImageList);
 		// The grid is built only once. Later calls just show the existing quick view.
 		if(imageLList.getChildCount() < 1){
 			if(imageLList.getChildCount() > 0){

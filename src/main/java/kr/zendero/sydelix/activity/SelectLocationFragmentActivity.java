@@ -70,14 +70,14 @@ public class SelectLocationFragmentActivity extends SimpleBaseActivity implement
 
 		initMapFragment();
 
-		TextView naviTitle = (TextView)findViewById(R.id.tvMapNavi);
+		TextView naviTitle = findViewById(R.id.tvMapNavi);
 		naviTitle.setText(R.string.activity_map_location_setting);
 
-		addressView = (TextView) findViewById(R.id.tvSettingAdress);
+		addressView = findViewById(R.id.tvSettingAdress);
 
-		searchButton = (ImageView) findViewById(R.id.buttonDoSearch);
-		settingButton = (ImageView) findViewById(R.id.buttonDoSetting);
-		searchEditBox = (EditText) findViewById(R.id.searchEditBox);
+		searchButton = findViewById(R.id.buttonDoSearch);
+		settingButton = findViewById(R.id.buttonDoSetting);
+		searchEditBox = findViewById(R.id.searchEditBox);
 
 		searchEditBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 

@@ -63,15 +63,15 @@ public class SpecialMercListActivity extends Activity implements ViewPager.OnPag
 		contentHeight = contentHeight - MaxCrunchUtil.getStatusBarHeight(context);
 		imageCacheManager = ImageCacheManager.getInstance(context);
 		
-		rootView = (FrameLayout)findViewById(R.id.myRootView);
+		rootView = findViewById(R.id.myRootView);
 		rootView.getBackground().setAlpha(180);
 		
-		outLayer = (LinearLayout)findViewById(R.id.outLayer);
+		outLayer = findViewById(R.id.outLayer);
 
-		viewPager = (ViewPager)findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 
-		currentPageView = (TextView)outLayer.findViewById(R.id.tvCurrent);
-		totalPageView = (TextView)outLayer.findViewById(R.id.tvTotal);
+		currentPageView = outLayer.findViewById(R.id.tvCurrent);
+		totalPageView = outLayer.findViewById(R.id.tvTotal);
 		
 		Bundle bundle = getIntent().getExtras();
 		mercList = (ArrayList<ThemeMercItem>)bundle.getSerializable("merc_list");
@@ -101,7 +101,7 @@ public class SpecialMercListActivity extends Activity implements ViewPager.OnPag
 		
 		adapter =  new MercPagerAdapter(getApplicationContext());
 
-		viewPager = (ViewPager)findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 		viewPager.setClipToPadding(false);
 		viewPager.setPageMargin(40);
 		viewPager.setAdapter(adapter);
@@ -146,10 +146,10 @@ public class SpecialMercListActivity extends Activity implements ViewPager.OnPag
 			
 			View view = inflater.inflate(R.layout.view_pager_merc_contents_item, null);
 
-			TextView textViewMercName = (TextView)view.findViewById(R.id.tvMercName);
-			TextView textViewMercComment = (TextView)view.findViewById(R.id.tvMercComment);
-			ImageView imgViewContents = (ImageView)view.findViewById(R.id.imgContents);
-			LinearLayout linearLayoutLayer = (LinearLayout)view.findViewById(R.id.tvTextLayer);
+			TextView textViewMercName = view.findViewById(R.id.tvMercName);
+			TextView textViewMercComment = view.findViewById(R.id.tvMercComment);
+			ImageView imgViewContents = view.findViewById(R.id.imgContents);
+			LinearLayout linearLayoutLayer = view.findViewById(R.id.tvTextLayer);
 			
 			String imageUrl = mercList.get(position).getMerc_url();
 			

@@ -36,10 +36,10 @@ public class WebviewActivity extends Activity {
 		tracker = application.getDefaultTracker();
 		tracker.enableAdvertisingIdCollection(true);
 
-		progressBar = (ProgressBar)findViewById(R.id.pro);
+		progressBar = findViewById(R.id.pro);
 		progressBar.setMax(100);
 		
-		webView = (WebView)findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		
 		WebSettings setting = webView.getSettings();
 		setting.setJavaScriptEnabled(true);

@@ -82,7 +82,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 			
 			convertView = this.inflater.inflate(R.layout.autocomplete_list_view, null);
 
-			viewHolder.keyword = (TextView)convertView.findViewById(R.id.keywordItem);			
+			viewHolder.keyword = convertView.findViewById(R.id.keywordItem);			
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (AutoCompleteViewHolder)convertView.getTag();

@@ -110,8 +110,8 @@ public class HistoryArrayAdapter extends BaseAdapter {
 			
 			convertView = this.inflater.inflate(R.layout.history_list_row, null);
 
-			viewHolder.keyword = (TextView)convertView.findViewById(R.id.keywordItem);
-			viewHolder.deleteArea = (RelativeLayout)convertView.findViewById(R.id.deleteArea);
+			viewHolder.keyword = convertView.findViewById(R.id.keywordItem);
+			viewHolder.deleteArea = convertView.findViewById(R.id.deleteArea);
 			
 			convertView.setTag(viewHolder);
 		} else {

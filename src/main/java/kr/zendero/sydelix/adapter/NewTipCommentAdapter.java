@@ -109,13 +109,13 @@ public class NewTipCommentAdapter extends BaseAdapter {
 	        	
 	        	this.viewHolder = new NewTipCommentViewHolder();
 	        	
-	        	this.viewHolder.profileImage = (ImageView) convertView.findViewById(R.id.ivProfile);
-	        	this.viewHolder.nameText = (TextView) convertView.findViewById(R.id.tvName);
-	            this.viewHolder.commentText = (TextView) convertView.findViewById(R.id.tvComment);
-	            this.viewHolder.dateText = (TextView) convertView.findViewById(R.id.tvDate);
-	            this.viewHolder.deleteIcon = (ImageView) convertView.findViewById(R.id.btnDelete);
-	            this.viewHolder.dateDeleteArea = (LinearLayout)convertView.findViewById(R.id.linearDateDelete);
-	            this.viewHolder.contentArea = (LinearLayout)convertView.findViewById(R.id.linearContent);
+	        	this.viewHolder.profileImage = convertView.findViewById(R.id.ivProfile);
+	        	this.viewHolder.nameText = convertView.findViewById(R.id.tvName);
+	            this.viewHolder.commentText = convertView.findViewById(R.id.tvComment);
+	            this.viewHolder.dateText = convertView.findViewById(R.id.tvDate);
+	            this.viewHolder.deleteIcon = convertView.findViewById(R.id.btnDelete);
+	            this.viewHolder.dateDeleteArea = convertView.findViewById(R.id.linearDateDelete);
+	            this.viewHolder.contentArea = convertView.findViewById(R.id.linearContent);
 	            
 	            convertView.setTag(this.viewHolder);
 	        } else {

@@ -73,7 +73,7 @@ public class TutorialAdapter extends PagerAdapter {
 			
 			// The container's context must be an Activity for the close handlers' casts to
 			// succeed.
-			this.page1Button = (Button)frag.findViewById(R.id.btnForTutoX01);
+			this.page1Button = frag.findViewById(R.id.btnForTutoX01);
 			this.page1Button.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -89,7 +89,7 @@ public class TutorialAdapter extends PagerAdapter {
 		case 1:
 			frag = (ViewGroup) mInflater.inflate(R.layout.tuto_page02, null);
 			
-			this.page2Button = (Button)frag.findViewById(R.id.btnForTutoX02);
+			this.page2Button = frag.findViewById(R.id.btnForTutoX02);
 			this.page2Button.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -105,7 +105,7 @@ public class TutorialAdapter extends PagerAdapter {
 		case 2:
 			frag = (ViewGroup) mInflater.inflate(R.layout.tuto_page03, null);
 			
-			this.page3Button = (Button)frag.findViewById(R.id.btnForTutoX03);
+			this.page3Button = frag.findViewById(R.id.btnForTutoX03);
 			this.page3Button.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -121,7 +121,7 @@ public class TutorialAdapter extends PagerAdapter {
 		case 3:
 			frag = (ViewGroup) mInflater.inflate(R.layout.tuto_page04, null);
 			
-			this.page4Button = (Button)frag.findViewById(R.id.btnForTutoX04);
+			this.page4Button = frag.findViewById(R.id.btnForTutoX04);
 			this.page4Button.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -137,7 +137,7 @@ public class TutorialAdapter extends PagerAdapter {
 		case 4:
 			frag = (ViewGroup) mInflater.inflate(R.layout.tuto_page05, null);
 			
-			this.page5CheckBox = (CheckBox)frag.findViewById(R.id.cbForTuto05);
+			this.page5CheckBox = frag.findViewById(R.id.cbForTuto05);
 			
 			// The checkbox is checked when "doFirst" is stored as "N". A missing key reads as "Y",
 			// which leaves it unchecked.
@@ -161,7 +161,7 @@ public class TutorialAdapter extends PagerAdapter {
 			});
 			
 			
-			this.page5CloseButton = (Button)frag.findViewById(R.id.btnForTutoX05);
+			this.page5CloseButton = frag.findViewById(R.id.btnForTutoX05);
 			this.page5CloseButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -172,7 +172,7 @@ public class TutorialAdapter extends PagerAdapter {
 			});
 						
 			// The finish button ends the activity exactly like the close button.
-			this.finishButton = (Button)frag.findViewById(R.id.btnForTutoFinish);
+			this.finishButton = frag.findViewById(R.id.btnForTutoFinish);
 			this.finishButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -78,19 +78,19 @@ public class LinearSmallList extends LinearLayout {
 			 * 여기에 리스트뷰를 생성함(텍스트 할당, 객체 생성 등이 모두 여기서 이루어짐)
 			 ******************************/
 			View v_merc = View.inflate(getContext(),R.layout.renewal_recycler_item_merc, null);
-			HPVRatingMercList hpvRatingMercList = (HPVRatingMercList) v_merc.findViewById(R.id.hpvRatingMercList);
-			LinearLayout linearKeyword = (LinearLayout) v_merc.findViewById(R.id.linearKeyword);
-			LinearLayout linearCoupon = (LinearLayout) v_merc.findViewById(R.id.linearCoupon);
-			LinearLayout linearMenuInfo = (LinearLayout) v_merc.findViewById(R.id.linearMenuInfo);
-			LinearLayout linearTaxFree = (LinearLayout) v_merc.findViewById(R.id.linearTaxFree);
-			LinearLayout linearAlipay = (LinearLayout) v_merc.findViewById(R.id.linearAlipay);
-			LinearLayout linearTv = (LinearLayout) v_merc.findViewById(R.id.linearTv);
-			TextView tvKeyword = (TextView) v_merc.findViewById(R.id.tvKeyword);
-			ImageView ivMerc = (ImageView) v_merc.findViewById(R.id.ivMerc);
-			TextView tvMercNm = (TextView) v_merc.findViewById(R.id.tvMercNm);
-			TextView tvMercDesc = (TextView) v_merc.findViewById(R.id.tvMercDesc);
-			TextView tvDistance = (TextView) v_merc.findViewById(R.id.tvDistance);
-			TextView tvLike = (TextView) v_merc.findViewById(R.id.tvLike);
+			HPVRatingMercList hpvRatingMercList = v_merc.findViewById(R.id.hpvRatingMercList);
+			LinearLayout linearKeyword = v_merc.findViewById(R.id.linearKeyword);
+			LinearLayout linearCoupon = v_merc.findViewById(R.id.linearCoupon);
+			LinearLayout linearMenuInfo = v_merc.findViewById(R.id.linearMenuInfo);
+			LinearLayout linearTaxFree = v_merc.findViewById(R.id.linearTaxFree);
+			LinearLayout linearAlipay = v_merc.findViewById(R.id.linearAlipay);
+			LinearLayout linearTv = v_merc.findViewById(R.id.linearTv);
+			TextView tvKeyword = v_merc.findViewById(R.id.tvKeyword);
+			ImageView ivMerc = v_merc.findViewById(R.id.ivMerc);
+			TextView tvMercNm = v_merc.findViewById(R.id.tvMercNm);
+			TextView tvMercDesc = v_merc.findViewById(R.id.tvMercDesc);
+			TextView tvDistance = v_merc.findViewById(R.id.tvDistance);
+			TextView tvLike = v_merc.findViewById(R.id.tvLike);
 
 			// 제휴업체 이미지 url로부터 이미지 뷰에 로딩 - 딜레이 로딩 함수 사용
 			imageCache.loadImageDelayed(ivMerc, "https://sydelix.example/api" + item.getMerc_url());
@@ -202,9 +202,9 @@ public class LinearSmallList extends LinearLayout {
 			// 리스트뷰 빈뷰 매칭
 			TextView tvSubTitle = new TextView(getContext());
 			tvSubTitle.setTextColor(Color.parseColor("#000000"));
-			TextView tvMercNm = (TextView) v.findViewById(R.id.tvMercNm);
+			TextView tvMercNm = v.findViewById(R.id.tvMercNm);
 			// 해당 리스트뷰를 구성해주고 있는 아이템 뷰 매칭
-			ImageView ivMainListMainImg = (ImageView) v.findViewById(R.id.ivMainListMainImg);
+			ImageView ivMainListMainImg = v.findViewById(R.id.ivMainListMainImg);
 
 			// 리스트뷰 안에 있는 아이템뷰들에 모델 클래스로부터 받은 데이터들 할당
 
@@ -353,7 +353,7 @@ public class LinearSmallList extends LinearLayout {
 			// 콤마를 기준으로 키워드 문자열 배열로 분리
 			String[] allKeywordArray = MaxCrunchUtil.getSeparateList(allKeywordStr, ",");
 			// 키워드가 텍스트는 추가해줄 레이아웃 뷰 가져옴(없는놈도 있으니까 안보이게 할꺼임)
-			LinearLayout llMainListTv = (LinearLayout) v.findViewById(R.id.linearMainListTv);
+			LinearLayout llMainListTv = v.findViewById(R.id.linearMainListTv);
 			if (allKeywordArray.length > 0) {
 				llMainListTv.setVisibility(View.VISIBLE);
 				((TextView)llMainListTv.findViewById(R.id.tvKeyword)).setText(allKeywordArray[0]);

@@ -169,10 +169,10 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
         if(pageMode == 0) {
             view = inflater.inflate(R.layout.item_new_honey_tip, container, false);
 
-            contentImage = (ImageView) view.findViewById(R.id.ivContent);
+            contentImage = view.findViewById(R.id.ivContent);
             contentImage.setOnClickListener(this);
 
-            overlayLayout = (RelativeLayout) view.findViewById(R.id.rlOverlay);
+            overlayLayout = view.findViewById(R.id.rlOverlay);
             overlayLayout.setOnClickListener(this);
 
             ((TextView) view.findViewById(R.id.tvViewCnt)).setText(MaxCrunchUtil.getCommaThousand(viewCount));
@@ -191,7 +191,7 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
 
             ((TextView) view.findViewById(R.id.tvSeqNo)).setText((imageItem.getSeq_no() + 1) + "/" + listCount);
 
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            progressBar = view.findViewById(R.id.progress);
             progressBar.setVisibility(View.VISIBLE);
             // The spinner is hidden on failure as well, so it never stays up once the load ends.
             ImageLoader.OnImageLoaded imageLoaded = new ImageLoader.OnImageLoaded() {
@@ -223,7 +223,7 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
 
             //keyword
             if(keywords != null) {
-                LinearLayout tagContainer = (LinearLayout) headerView.findViewById(R.id.linearTopicTag);
+                LinearLayout tagContainer = headerView.findViewById(R.id.linearTopicTag);
                 if(tagContainer != null) {
                     // Clears any tags already present so they are not added twice.
                     if(tagContainer.getChildCount() > 0) {
@@ -255,8 +255,8 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
 
             //element
 
-            horizonScroll = (HorizontalScrollView) headerView.findViewById(R.id.horizonScroll);
-            themeContainer = (RelativeLayout) headerView.findViewById(R.id.relativeHorizonTheme);
+            horizonScroll = headerView.findViewById(R.id.horizonScroll);
+            themeContainer = headerView.findViewById(R.id.relativeHorizonTheme);
 
             themeLayout = new LinearLayout(getContext());
             themeLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -340,7 +340,7 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
             relativeLayoutParams.setMargins(margin, tm, margin, tm);
             themeContainer.addView(themeLayout, relativeLayoutParams);
 
-            commentInput = (EditText) view.findViewById(R.id.etComment);
+            commentInput = view.findViewById(R.id.etComment);
             view.findViewById(R.id.ivConfirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -348,7 +348,7 @@ public class NewTipFragment extends Fragment implements View.OnClickListener{
                 }
             });
 
-            pullListView = (PullToRefreshListView) view.findViewById(R.id.pullLvAnotherStroe);
+            pullListView = view.findViewById(R.id.pullLvAnotherStroe);
             ((ListView)pullListView.getRefreshableView()).addHeaderView(headerView);
 
             commentAdapter = new NewTipCommentAdapter(getContext(), commentList, R.layout.item_new_honey_tip_comment);

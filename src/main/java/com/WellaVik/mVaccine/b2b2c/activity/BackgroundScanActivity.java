@@ -90,7 +90,7 @@ public class BackgroundScanActivity extends Activity {
 
 		if (showScanUi) {
 			setContentView(R.layout.mv_background_scan);
-			statusView = (TextView) findViewById(R.id.mv_scan_status);
+			statusView = findViewById(R.id.mv_scan_status);
 		}
 		if (vListDb == null)
 			vListDb = new VListDb(getApplicationContext());

@@ -73,7 +73,7 @@ public final class ResultLogAdapter extends ArrayAdapter
 		Map item = getItem(position);
 
 		try {
-			ImageView icon = (ImageView) v.findViewById(activity.getResourceId(
+			ImageView icon = v.findViewById(activity.getResourceId(
 					Checker.decode(""),
 					StringDecoder.decode("")));
 			String packageName = (String) item.get(Checker.decode(""));
@@ -85,7 +85,7 @@ public final class ResultLogAdapter extends ArrayAdapter
 					.loadIcon(activity.getApplicationContext()
 							.getPackageManager()));
 
-			TextView name = (TextView) v.findViewById(activity.getResourceId(
+			TextView name = v.findViewById(activity.getResourceId(
 					StringDecoder.decode(""),
 					Checker.decode("")));
 
@@ -99,7 +99,7 @@ public final class ResultLogAdapter extends ArrayAdapter
 						.append(version).toString();
 			}
 
-			ImageView status = (ImageView) v.findViewById(activity
+			ImageView status = v.findViewById(activity
 					.getResourceId(StringDecoder.decode(""),
 							Checker.decode("")));
 
@@ -150,7 +150,7 @@ public final class ResultLogAdapter extends ArrayAdapter
 			e.printStackTrace();
 		}
 
-		ImageButton checkBtn = (ImageButton) v.findViewById(activity
+		ImageButton checkBtn = v.findViewById(activity
 				.getResourceId(StringDecoder.decode(""),
 						Checker.decode("")));
 		checkBtn.setTag(new Integer(position));

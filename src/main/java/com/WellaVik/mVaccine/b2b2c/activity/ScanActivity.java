@@ -59,8 +59,8 @@ public class ScanActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mv_scan);
-		statusView = (TextView) findViewById(R.id.mv_scan_status);
-		countView = (TextView) findViewById(R.id.mv_scan_count);
+		statusView = findViewById(R.id.mv_scan_status);
+		countView = findViewById(R.id.mv_scan_count);
 		findViewById(R.id.mv_scan_start).setOnClickListener(new ScanStartClickListener(this));
 		findViewById(R.id.mv_scan_again).setOnClickListener(new ScanButtonClickListener(this));
 		showUpdate = getIntent().getBooleanExtra("show_update", false);

@@ -57,24 +57,24 @@ public class BasePatternActivity extends Activity {
         Resources resources = getResources();
         String packageName2 = getPackageName();
         String idName = b_2.I("");
-        this.messageView = (TextView) findViewById(
+        this.messageView = findViewById(
                 resources.getIdentifier(idName, b_2.I(""), packageName2));
         String strError = b_2.I("");
-        this.errorMessage = (TextView) findViewById(
+        this.errorMessage = findViewById(
                 resources.getIdentifier(strError, b_2.I(""), packageName2));
         String strPatternView = b_2.I("");
-        this.patternView = (TransKeyPatternView) findViewById(
+        this.patternView = findViewById(
                 resources.getIdentifier(strPatternView, b_2.I(""), packageName2));
         String strPatternViewCon = b_2.I("");
-        this.patternContainer = (LinearLayout) findViewById(
+        this.patternContainer = findViewById(
                 resources.getIdentifier(strPatternViewCon, b_2.I(""), packageName2));
         //액션 버튼
         String actionB = b_2.I("");
-        this.actionButton = (Button) findViewById(
+        this.actionButton = findViewById(
                 resources.getIdentifier(actionB, b_2.I(""), packageName2));
         //로고 이미지
         String logoImg = b_2.I("");
-        this.logoImage = (ImageView) findViewById(
+        this.logoImage = findViewById(
                 resources.getIdentifier(logoImg, b_2.I(""), packageName2));
         //레이아웃 아이디
         String strLayout = b_2.I("");

@@ -88,7 +88,7 @@ public class TransKeyController implements View.OnClickListener, View.OnTouchLis
             activity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
             int deviceHeightSize = mDisplayMetrics.heightPixels;
 
-            ViewGroup v = (ViewGroup)activity.findViewById(R.id.transKeypad_main);
+            ViewGroup v = activity.findViewById(R.id.transKeypad_main);
 
             if (v != null) {
                 v.getWidth();

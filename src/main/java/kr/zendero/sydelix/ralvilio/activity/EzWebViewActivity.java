@@ -18,7 +18,7 @@ public class EzWebViewActivity extends RalviLioBase
 	{
 		super.onCreate(savedInstanceState);
 		setContentView( R.layout.ez_activity_webview );
-		WebView myWebView = (WebView) findViewById(R.id.ralvilio_webview_1);
+		WebView myWebView = findViewById(R.id.ralvilio_webview_1);
 		WebSettings webSettings = myWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);

@@ -54,10 +54,10 @@ public class RalviLioAccountInfoActivity extends RalviLioBase implements View.On
 		setTitle(getString(R.string.ez_account_info_title), true, false);
 		queue = Volley.newRequestQueue(this);
 		imageLoader = new ImageLoader(queue, new BitmapLruCache());
-		bankImageView = (ImageView) findViewById(R.id.bankImgView);
-		bankTextView = (TextView) findViewById(R.id.bankTxtView);
-		accountTextView = (TextView) findViewById(R.id.accountTxtView);
-		View act = (View) findViewById(R.id.confirmBtn);
+		bankImageView = findViewById(R.id.bankImgView);
+		bankTextView = findViewById(R.id.bankTxtView);
+		accountTextView = findViewById(R.id.accountTxtView);
+		View act = findViewById(R.id.confirmBtn);
 		act.setOnClickListener(this);
 
 		findViewById(R.id.accountLayout).setOnClickListener(this);

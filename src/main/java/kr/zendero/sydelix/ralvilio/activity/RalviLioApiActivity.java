@@ -50,7 +50,7 @@ public class RalviLioApiActivity extends RalviLioBase implements View.OnClickLis
 		if (obj instanceof PPZpReqQr) {
 			PPZpReqQr item = (PPZpReqQr) obj;
 		} else if (obj instanceof PPZpSrchBank) {
-			TextView tv = (TextView) findViewById(R.id.PPZpSrchBank3);
+			TextView tv = findViewById(R.id.PPZpSrchBank3);
 			tv.setText(response.toString());
 			PPZpSrchBank item = (PPZpSrchBank) obj;
 		} else if (obj instanceof PPZpSrchShop) {

@@ -107,8 +107,8 @@ public class RalviLioBankListActivity extends RalviLioBase {
             ViewHolder holder = (ViewHolder)convertView.getTag();
             if (holder == null) {
                 holder = new ViewHolder();
-                holder.bankImage = (ImageView)convertView.findViewById(R.id.bankImgView);
-                holder.bankName = (TextView)convertView.findViewById(R.id.bankNameTxtView);
+                holder.bankImage = convertView.findViewById(R.id.bankImgView);
+                holder.bankName = convertView.findViewById(R.id.bankNameTxtView);
                 convertView.setTag(holder);
             }
             PPZpSrchBank.Bank bank = banks.get(position);

@@ -47,8 +47,8 @@ public class RalviLioMultiTermActivity extends RalviLioBase {
             return;
         }
 
-        tabLayout = (SlidingTabLayout)findViewById(R.id.termsSlidingTabs);
-        webView = (WebView)findViewById(R.id.webView);
+        tabLayout = findViewById(R.id.termsSlidingTabs);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);

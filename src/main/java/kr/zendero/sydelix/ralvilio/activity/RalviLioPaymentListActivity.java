@@ -60,12 +60,12 @@ public class RalviLioPaymentListActivity extends RalviLioBase implements View.On
 
 		setTitle(getString(R.string.ez_pay_list_title), true, false);
 
-		listView = (ListView) findViewById(R.id.payList);
+		listView = findViewById(R.id.payList);
 		prevButton = findViewById(R.id.prevImgBtn);
 		nextButton = findViewById(R.id.nextImgBtn);
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
-		dateText = (TextView) findViewById(R.id.dateTxtView);
+		dateText = findViewById(R.id.dateTxtView);
 		emptyLayout = findViewById(R.id.emptyLayout);
 		
 		currentMonth = Calendar.getInstance();
@@ -121,13 +121,13 @@ public class RalviLioPaymentListActivity extends RalviLioBase implements View.On
 			if (holder == null) {
 				holder = new ViewHolder();
 				holder.header = view.findViewById(R.id.listHeader);
-				holder.dateText = (TextView) view.findViewById(R.id.dateTxtView);
+				holder.dateText = view.findViewById(R.id.dateTxtView);
 				holder.header = view.findViewById(R.id.listHeader);
-				holder.companyText = (TextView) view.findViewById(R.id.companyTxtView);
-				holder.timeText = (TextView) view.findViewById(R.id.timeTxtView);
-				holder.stateText = (TextView) view.findViewById(R.id.stateTxtView);
-				holder.amountText = (TextView) view.findViewById(R.id.amountTxtView);
-				holder.unitText = (TextView) view.findViewById(R.id.unitTxtView);
+				holder.companyText = view.findViewById(R.id.companyTxtView);
+				holder.timeText = view.findViewById(R.id.timeTxtView);
+				holder.stateText = view.findViewById(R.id.stateTxtView);
+				holder.amountText = view.findViewById(R.id.amountTxtView);
+				holder.unitText = view.findViewById(R.id.unitTxtView);
 				holder.bottomView = view.findViewById(R.id.listBottom);
 				view.setTag(holder);
 			}

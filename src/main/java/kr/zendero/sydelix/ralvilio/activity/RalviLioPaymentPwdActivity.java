@@ -59,7 +59,7 @@ public class RalviLioPaymentPwdActivity extends RalviLioBase implements ITransKe
 
         setContentView(R.layout.ez_activity_payment_pwd);
 
-        subTitle = (TextView)findViewById(R.id.subTitle);
+        subTitle = findViewById(R.id.subTitle);
         dummyLayout = findViewById(R.id.dummyLayout);
 
         ImageView dummy1ImgView = findViewById(R.id.dummy1ImgView);

@@ -62,30 +62,30 @@ public class RalviLioPaymentRejectActivity extends RalviLioBase implements View.
             payInfo = (KiccPosResData)intent.getSerializableExtra("pay_info");
         }
 
-        shopNameView = (TextView)findViewById(R.id.shopName);
-        snTextView = (TextView) findViewById(R.id.snTxtView);
-        dateTextView = (TextView) findViewById(R.id.dateTxtView);
-        orderTextView = (TextView)findViewById(R.id.orderTxtView);
-        payTextView = (TextView)findViewById(R.id.payTxtView);
-        supplyTextView = (TextView)findViewById(R.id.supplyTxtView);
-        taxTextView = (TextView)findViewById(R.id.taxTxtView);
-        phoneTextView = (TextView)findViewById(R.id.phoneTxtView);
-        addressTextView = (TextView)findViewById(R.id.addressTxtView);
-        addrIconView = (TextView)findViewById(R.id.addrIcon);
-        phoneIconView = (TextView)findViewById(R.id.phoneIcon);
-        homeButton = (TextView)findViewById(R.id.homeButton);
-        taxFreeMessageView = (TextView)findViewById(R.id.taxFreeMessage);
+        shopNameView = findViewById(R.id.shopName);
+        snTextView = findViewById(R.id.snTxtView);
+        dateTextView = findViewById(R.id.dateTxtView);
+        orderTextView = findViewById(R.id.orderTxtView);
+        payTextView = findViewById(R.id.payTxtView);
+        supplyTextView = findViewById(R.id.supplyTxtView);
+        taxTextView = findViewById(R.id.taxTxtView);
+        phoneTextView = findViewById(R.id.phoneTxtView);
+        addressTextView = findViewById(R.id.addressTxtView);
+        addrIconView = findViewById(R.id.addrIcon);
+        phoneIconView = findViewById(R.id.phoneIcon);
+        homeButton = findViewById(R.id.homeButton);
+        taxFreeMessageView = findViewById(R.id.taxFreeMessage);
 
-        layout01 = (LinearLayout) findViewById(R.id.trxNoLayout);
-        layout02 = (LinearLayout) findViewById(R.id.trxDateLayout);
-        layout03 = (LinearLayout) findViewById(R.id.orderLayout);
-        layout04 = (LinearLayout) findViewById(R.id.paymentLayout);
-        layout05 = (LinearLayout) findViewById(R.id.supplyLayout);
-        layout06 = (LinearLayout) findViewById(R.id.taxLayout);
-        layout07 = (LinearLayout) findViewById(R.id.taxFreeLayout);
-        layout08 = (LinearLayout) findViewById(R.id.phoneLayout);
-        layout10 = (LinearLayout) findViewById(R.id.addrLayout);
-        layout09 = (CardView) findViewById(R.id.labelLayout);
+        layout01 = findViewById(R.id.trxNoLayout);
+        layout02 = findViewById(R.id.trxDateLayout);
+        layout03 = findViewById(R.id.orderLayout);
+        layout04 = findViewById(R.id.paymentLayout);
+        layout05 = findViewById(R.id.supplyLayout);
+        layout06 = findViewById(R.id.taxLayout);
+        layout07 = findViewById(R.id.taxFreeLayout);
+        layout08 = findViewById(R.id.phoneLayout);
+        layout10 = findViewById(R.id.addrLayout);
+        layout09 = findViewById(R.id.labelLayout);
 
         homeButton.setOnClickListener(this);
         phoneTextView.setOnClickListener(this);

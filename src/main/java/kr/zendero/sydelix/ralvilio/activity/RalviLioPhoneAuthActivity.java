@@ -157,7 +157,7 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
 
 
 
-        allAgreeCheckBox = (CheckBox) findViewById(R.id.agreeAllCB);
+        allAgreeCheckBox = findViewById(R.id.agreeAllCB);
         allAgreeCheckBox.setOnCheckedChangeListener(allAgreeCheckListener);
 
         agreeCheckBoxes = new ArrayList<>();
@@ -165,7 +165,7 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
         final int[] CHECK_BOX_IDS = new int[] {R.id.agree1CB, R.id.agree2CB, R.id.agree3CB, R.id.agree4CB};
 
         for (int id : CHECK_BOX_IDS) {
-            CheckBox cb = (CheckBox) findViewById(id);
+            CheckBox cb = findViewById(id);
             agreeCheckBoxes.add(cb);
             cb.setOnCheckedChangeListener(itemCheckListener);
         }
@@ -180,7 +180,7 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
         findViewById(R.id.confirmBtn).setOnClickListener(this);
         findViewById(R.id.authBtn).setOnClickListener(this);
 
-        this.nameEditText = (EditText) findViewById(R.id.nameEdit);
+        this.nameEditText = findViewById(R.id.nameEdit);
 
         // Outside dev builds, password reset pre-fills the stored name and locks the field. If no
         // stored name exists, the field stays editable and keeps its layout text.
@@ -197,24 +197,24 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
             nameEditText.setText(""); // 이름
         }
 
-        nationView = (TextView) findViewById(R.id.tvNation);
+        nationView = findViewById(R.id.tvNation);
         nationView.setOnClickListener(this);
 
-        genderGroup = (RadioGroup) findViewById(R.id.genderRG);
+        genderGroup = findViewById(R.id.genderRG);
         genderGroup.check(R.id.manRB);
 
 
-        birthYearEditText = (EditText) findViewById(R.id.birthYearEdit);
+        birthYearEditText = findViewById(R.id.birthYearEdit);
         birthYearEditText.setText(""); // 생년월일 YYYY
-        birthMonthView = (TextView) findViewById(R.id.birthMonthTv);
+        birthMonthView = findViewById(R.id.birthMonthTv);
         birthMonthView.setOnClickListener(this);
 
-        birthDayEditText = (EditText) findViewById(R.id.birthDayEdit);
+        birthDayEditText = findViewById(R.id.birthDayEdit);
         birthDayEditText.setText(""); // 생년월일 DD
 
 
 
-        carrierSpinner = (Spinner) findViewById(R.id.venderSpinner);
+        carrierSpinner = findViewById(R.id.venderSpinner);
         // 이통사 선택 콤보 처리
         List<String> carrierList = new ArrayList<>();
         // Spinner rows are built in enum declaration order, which the request code relies on to
@@ -228,17 +228,17 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
         carrierSpinner.setAdapter(carrierAdapter);
         carrierSpinner.setSelection(0);
 
-        phoneNumberEditText = (EditText) findViewById(R.id.phoneNumberEdit);
+        phoneNumberEditText = findViewById(R.id.phoneNumberEdit);
 
         // The field starts disabled, so the 10-character check on authBtn fails until something
         // fills it.
         phoneNumberEditText.setEnabled(false);
 
-        authNumberEditText = (EditText) findViewById(R.id.authNumberEdit);
+        authNumberEditText = findViewById(R.id.authNumberEdit);
         authNumberEditText.setText(""); // 인증코드
 
-        this.messageText = (TextView) findViewById(R.id.msgTxtView);
-        this.scrollView = (ScrollView) findViewById(R.id.scrollView);
+        this.messageText = findViewById(R.id.msgTxtView);
+        this.scrollView = findViewById(R.id.scrollView);
 
         // 권한부터 먼저 처리
         checkCallPermission(new PhoneAuthPermissionListener(this));
@@ -250,7 +250,7 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
      * level. Tapping the text goes through onClick and toggles the matching box.
      */
     public final void setupAgreeText(int textViewId, int strRtesId) {
-        TextView tv = (TextView) findViewById(textViewId);
+        TextView tv = findViewById(textViewId);
 
         String old = getString(strRtesId);
         Spanned html;
@@ -341,10 +341,10 @@ public class RalviLioPhoneAuthActivity extends RalviLioBase implements View.OnCl
                 }
 
                 // 입력값 확인 완료: 뷰를 다시 찾고 이전 메시지를 숨김
-                this.nameEditText = (EditText) findViewById(R.id.nameEdit);
-                this.carrierSpinner = (Spinner) findViewById(R.id.venderSpinner);
-                this.phoneNumberEditText = (EditText) findViewById(R.id.phoneNumberEdit);
-                this.authNumberEditText = (EditText) findViewById(R.id.authNumberEdit);
+                this.nameEditText = findViewById(R.id.nameEdit);
+                this.carrierSpinner = findViewById(R.id.venderSpinner);
+                this.phoneNumberEditText = findViewById(R.id.phoneNumberEdit);
+                this.authNumberEditText = findViewById(R.id.authNumberEdit);
                 this.messageText.setVisibility(View.GONE);
 
                 JSONObject jsonObj = new JSONObject();

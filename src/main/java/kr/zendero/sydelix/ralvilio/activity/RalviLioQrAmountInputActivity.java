@@ -135,21 +135,21 @@ public class RalviLioQrAmountInputActivity extends RalviLioBase implements View.
         
     	setTitle(getString(R.string.ez_qr_camera_title), true, false, true);
 
-		TextView payButton = (TextView)findViewById(R.id.payButton);
+		TextView payButton = findViewById(R.id.payButton);
 		payButton.setOnClickListener(new QrAmountNextClickListener(this));
 
-		amountInput = (EzInputNumeric)findViewById(R.id.ralviLioAmount);
+		amountInput = findViewById(R.id.ralviLioAmount);
 		amountInput.setMoneyFormat(true);
 
-		shopNameView = (TextView)findViewById(R.id.shopName);
+		shopNameView = findViewById(R.id.shopName);
 
         //그림자 지우기
-		CardView cardView = (CardView)findViewById(R.id.labelLayout);
+		CardView cardView = findViewById(R.id.labelLayout);
 		cardView.setCardElevation(0.0f);
 
 		//1일 한도 메시지
-		TextView dayLimitView = (TextView)findViewById(R.id.dayLimit);
-		TextView dayLimitView2 = (TextView)findViewById(R.id.dayLimit2);
+		TextView dayLimitView = findViewById(R.id.dayLimit);
+		TextView dayLimitView2 = findViewById(R.id.dayLimit2);
 		long remainAmount = 1000000 - Long.parseLong((userInfo != null) ? userInfo.getUseAmt() : "0");		//잔여한도
 		// userInfo is taken from the global instance here. checkAmountAndConfirm later reads this
 		// field for the limit check.
@@ -332,11 +332,11 @@ public class RalviLioQrAmountInputActivity extends RalviLioBase implements View.
 			else {
 
 					View layout = LayoutInflater.from(activity).inflate(R.layout.ez_pay_confirm_dialog, null);
-					TextView priceText = (TextView) layout.findViewById(R.id.price);
-					TextView shopText = (TextView) layout.findViewById(R.id.shop);
-					activity.termsLayout = (LinearLayout)layout.findViewById(R.id.termsLayout);
-					activity.termsCheckBox = (CheckBox)layout.findViewById(R.id.chkTerms);
-					TextView txtTerms = (TextView)layout.findViewById(R.id.txtTerms);
+					TextView priceText = layout.findViewById(R.id.price);
+					TextView shopText = layout.findViewById(R.id.shop);
+					activity.termsLayout = layout.findViewById(R.id.termsLayout);
+					activity.termsCheckBox = layout.findViewById(R.id.chkTerms);
+					TextView txtTerms = layout.findViewById(R.id.txtTerms);
 
 					if (activity.shopInfo != null && activity.shopInfo.getResResult() != null)
 						shopText.setText(activity.shopInfo.getResResult().jo_shop_nm);

@@ -103,7 +103,7 @@ public class RalviLioRealNameIdPwdActivity extends RalviLioBase implements View.
 			data.mMaxLength = 12;
 		}
 
-		final ViewGroup contentLayout = (ViewGroup) findViewById(R.id.contentLayout);
+		final ViewGroup contentLayout = findViewById(R.id.contentLayout);
 
 		pwdController = new TransKeyController(this, data);
 		// Ids 1 and 2 are how onTransKeyReqShow tells the two keypads apart.

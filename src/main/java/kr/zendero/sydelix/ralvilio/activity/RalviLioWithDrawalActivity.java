@@ -233,7 +233,7 @@ public class RalviLioWithDrawalActivity extends RalviLioBase implements View.OnC
 
 	public final void setHtmlText(int hyperLinkViewID, int htmlTextViewID)
 	{
-		TextView view = (TextView) findViewById( hyperLinkViewID );
+		TextView view = findViewById( hyperLinkViewID );
 		String text = getString(htmlTextViewID);
 
 		boolean isGreaterN = 	Build.VERSION.SDK_INT >= 24;
@@ -251,7 +251,7 @@ public class RalviLioWithDrawalActivity extends RalviLioBase implements View.OnC
 		String title = getString( R.string.ez_withdrawal_title );
 		setTitle( title, true, false );
 
-		agreeAllCheckBox = (CheckBox) findViewById(R.id.agreeAllCB);
+		agreeAllCheckBox = findViewById(R.id.agreeAllCB);
 		agreeAllCheckBox.setOnCheckedChangeListener( agreeAllListener );
 		findViewById(R.id.agreeAllTxtView).setOnClickListener(this);
 
@@ -260,7 +260,7 @@ public class RalviLioWithDrawalActivity extends RalviLioBase implements View.OnC
 		int[] cbIDArray = { R.id.agree1CB, R.id.agree2CB, R.id.agree3CB, R.id.agree4CB, R.id.agree5CB, R.id.agree6CB };
 		for(int i = 0; i < cbIDArray.length; i++)
 		{
-			CheckBox cb = (CheckBox) findViewById( cbIDArray[i] );
+			CheckBox cb = findViewById( cbIDArray[i] );
 			termCheckBoxes.add(cb);
 			cb.setOnCheckedChangeListener( agreeItemListener );
 		}

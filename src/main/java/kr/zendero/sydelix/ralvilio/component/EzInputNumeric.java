@@ -123,8 +123,8 @@ public class EzInputNumeric extends RelativeLayout implements TextWatcher
         this.inflater = LayoutInflater.from(context);
 
         View view = this.inflater.inflate(R.layout.ez_input_numeric, this, true);
-        this.editText = (EditText) view.findViewById(R.id.editText1);
-        this.clearButton = (ImageView) view.findViewById(R.id.clearButton);
+        this.editText = view.findViewById(R.id.editText1);
+        this.clearButton = view.findViewById(R.id.clearButton);
 
         this.clearButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -84,7 +84,7 @@ public class RalviLioCustomDialog extends Dialog {
 				dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 				// 닫기 버튼 이벤트 처리
-				ImageButton imgbtnClose = (ImageButton) contentView.findViewById(R.id.imgbtn_dialog_close);
+				ImageButton imgbtnClose = contentView.findViewById(R.id.imgbtn_dialog_close);
 				// Without a close listener, a tap only dismisses, and the builder's closeListener
 				// field is then set to that dismiss-only listener. With one, the listener runs
 				// first with BUTTON_NEGATIVE while the dialog is still showing, and then the
@@ -112,7 +112,7 @@ public class RalviLioCustomDialog extends Dialog {
 				});;
 
 				// 타이틀 text설정
-				TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_dialog_title);
+				TextView tvTitle = contentView.findViewById(R.id.tv_dialog_title);
 
 				// Null or empty titleText hides the title.
 				if(titleText != null && "".equals(titleText) == false) {
@@ -133,8 +133,8 @@ public class RalviLioCustomDialog extends Dialog {
 				TextView tvMsg = null;
 				// The layout has two message views. Which one gets the text depends on whether the
 				// title ended up visible, so the title must be fully resolved before this line.
-				if(tvTitle.getVisibility() == View.GONE) tvMsg = (TextView) contentView.findViewById(R.id.tv_dialog_msg);
-				else tvMsg = (TextView) contentView.findViewById(R.id.tv_title_visible_dialog_msg);
+				if(tvTitle.getVisibility() == View.GONE) tvMsg = contentView.findViewById(R.id.tv_dialog_msg);
+				else tvMsg = contentView.findViewById(R.id.tv_title_visible_dialog_msg);
 				// This lets a long message scroll inside the view rather than stretch the dialog.
 				tvMsg.setMovementMethod(new ScrollingMovementMethod());
 				// Null or empty messageText hides the message view.
@@ -177,7 +177,7 @@ public class RalviLioCustomDialog extends Dialog {
 			if(TextUtils.isEmpty(positiveText) == false) {
 			}
 
-			Button btnNegative = (Button) contentView.findViewById(R.id.btn_dialog_negative);
+			Button btnNegative = contentView.findViewById(R.id.btn_dialog_negative);
 			// A caller-supplied contentView may lack the button ids, so a missing button is
 			// skipped instead of configured.
 			if(btnNegative != null) {
@@ -215,7 +215,7 @@ public class RalviLioCustomDialog extends Dialog {
 				}
 			}
 
-			Button btnNeutral = (Button) contentView.findViewById(R.id.btn_dialog_neutral);
+			Button btnNeutral = contentView.findViewById(R.id.btn_dialog_neutral);
 			if(btnNeutral != null) {
 				if (!TextUtils.isEmpty(neutralText)) {
 					btnNeutral.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class RalviLioCustomDialog extends Dialog {
 				}
 			}
 
-			Button btnPositive = (Button) contentView.findViewById(R.id.btn_dialog_positive);
+			Button btnPositive = contentView.findViewById(R.id.btn_dialog_positive);
 			if(btnPositive != null) {
 				if (!TextUtils.isEmpty(positiveText)) {
 					btnPositive.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class RalviLioCustomDialog extends Dialog {
 			}
 
 			// 체크박스 보이기 설정
-			CheckBox checkBox = (CheckBox) contentView.findViewById(R.id.checkbox_dialog);
+			CheckBox checkBox = contentView.findViewById(R.id.checkbox_dialog);
 			if(checkBox != null) {
 				// The checkbox is shown only when checkBoxText is non-empty. Otherwise it is
 				// hidden and its listener is not attached.

@@ -393,7 +393,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 				TextView tabTitleView = null;
 				if (customTabLayoutId != 0) {
 					tabView = LayoutInflater.from(getContext()).inflate(customTabLayoutId, tabStrip, false);
-					tabTitleView = (TextView) tabView.findViewById(customTabTextId);
+					tabTitleView = tabView.findViewById(customTabTextId);
 				}
 
 				if (tabView == null) {
@@ -465,7 +465,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			TextView tabTitleView = null;
 			if (customTabLayoutId != 0) {
 				tabView = LayoutInflater.from(getContext()).inflate(customTabLayoutId, tabStrip, false);
-				tabTitleView = (TextView) tabView.findViewById(customTabTextId);
+				tabTitleView = tabView.findViewById(customTabTextId);
 			}
 
 			if (tabView == null) {

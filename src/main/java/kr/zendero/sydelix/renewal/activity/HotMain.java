@@ -113,7 +113,7 @@ public class HotMain extends HotBase implements OnRequestListener, View.OnClickL
 
         String area_nm = RequestOptionItem.getInstance().getArea_nm();
 
-        bottomNavigation = (HPVBottomNavigation)findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         // Every navigation selection goes through transactionFragment with no data.
         bottomNavigation.setOnNavigationSelectedListener(new OnNavigationSelectedListener() {
             @Override
@@ -131,10 +131,10 @@ public class HotMain extends HotBase implements OnRequestListener, View.OnClickL
 
         transactionFragment(0, null);
 
-        LinearLayout linearLayToolTip = (LinearLayout)findViewById(R.id.linearLayTooltip);
-        LinearLayout linearLayToolTip2nd = (LinearLayout)findViewById(R.id.linearLayTooltip2nd);
-        ImageView ivTooltipEmblem = (ImageView)findViewById(R.id.ivTooltipEmblem);
-        ImageButton ibTooltipClose = (ImageButton)findViewById(R.id.ibTooltipClose);
+        LinearLayout linearLayToolTip = findViewById(R.id.linearLayTooltip);
+        LinearLayout linearLayToolTip2nd = findViewById(R.id.linearLayTooltip2nd);
+        ImageView ivTooltipEmblem = findViewById(R.id.ivTooltipEmblem);
+        ImageButton ibTooltipClose = findViewById(R.id.ibTooltipClose);
 
         View targetView = findViewById(R.id.tab4);
 

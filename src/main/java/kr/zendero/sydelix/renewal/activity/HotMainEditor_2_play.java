@@ -47,7 +47,7 @@ public class HotMainEditor_2_play extends HotBase {
         // observers are registered.
         adapter.setHasStableIds(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Change animations are off, so updating an item redraws it in place without a crossfade.
         recyclerView.getItemAnimator().setChangeDuration(0);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -94,7 +94,7 @@ public class HotMyPost extends HotBase implements OnRequestListener {
 
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // Both requests are in flight together, and each response refreshes only its own tab.

@@ -94,7 +94,7 @@ public class HotRequestOption extends HotBase {
     public void setActionBar(String actionBarTitle, View.OnClickListener onBackClick) {
         View actionBar = findViewById(R.id.actionBar);
 
-        TextView titleView = (TextView) actionBar.findViewById(R.id.actionBarTitle);
+        TextView titleView = actionBar.findViewById(R.id.actionBarTitle);
         titleView.setText(actionBarTitle);
 
         // With no listener given, back reports RESULT_CANCELED so the caller can tell that no

@@ -50,7 +50,7 @@ public class HotRequestOptionDetail extends HotBase {
 
         setActionBar(getResources().getString(R.string.renewal_hot_title_filter), null);
 
-        optionContainer = (LinearLayout)findViewById(R.id.linearOptionMenu);
+        optionContainer = findViewById(R.id.linearOptionMenu);
 
         // Business mode is the default when the extra is absent. selectedService may be null, and
         // then no service row starts as selected.

@@ -20,7 +20,7 @@ public class HotTutorial extends HotBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.renewal_activity_hot_tutorial);
 
-        pager = (ViewPager)findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         // The adapter is built with this activity.
         adapter = new PagerAdapterTutorial(this);
         pager.setAdapter(adapter);

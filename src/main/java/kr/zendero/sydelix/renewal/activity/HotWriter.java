@@ -81,8 +81,8 @@ public class HotWriter extends HotBase implements OnRequestListener, View.OnClic
 
         new SecurePreferences(this);
 
-        ratingLayout = (LinearLayout)findViewById(R.id.linearRating);
-        contentInput = (EditText)findViewById(R.id.etContent);
+        ratingLayout = findViewById(R.id.linearRating);
+        contentInput = findViewById(R.id.etContent);
 
         Intent intent = getIntent();
         writeType = intent.getStringExtra("intent_extra_write_type");
@@ -118,7 +118,7 @@ public class HotWriter extends HotBase implements OnRequestListener, View.OnClic
                     // Looks up ivStar0 to ivStar4 by name. getIdentifier returns 0 for a missing
                     // name, so the layout must define all five.
                     int idStar = getResources().getIdentifier(String.format("ivStar%d", i), "id",this.getPackageName());
-                    stars[i] = (ImageView)findViewById(idStar);
+                    stars[i] = findViewById(idStar);
                 }
 
                 findViewById(R.id.btnMinus).setOnClickListener(this);
@@ -153,10 +153,10 @@ public class HotWriter extends HotBase implements OnRequestListener, View.OnClic
         findViewById(R.id.btnCancel).setOnClickListener(this);
         findViewById(R.id.btnConfirm).setOnClickListener(this);
 
-        TextView tvType = (TextView)findViewById(R.id.tvType);
+        TextView tvType = findViewById(R.id.tvType);
         tvType.setText(writeTitle);
 
-        TextView tvTitle = (TextView)findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(mercName);
     }
 

@@ -47,10 +47,10 @@ public class AreaDirectAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rlSearchAreaLayout);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tvSearchAreaTitle);
-            holder.tagView = (ImageView) convertView.findViewById(R.id.ivSearchAreaTag);
-            holder.gridLayout = (LinearLayout) convertView.findViewById(R.id.llSearchAreaGridLayout);
+            holder.rootLayout = convertView.findViewById(R.id.rlSearchAreaLayout);
+            holder.titleView = convertView.findViewById(R.id.tvSearchAreaTitle);
+            holder.tagView = convertView.findViewById(R.id.ivSearchAreaTag);
+            holder.gridLayout = convertView.findViewById(R.id.llSearchAreaGridLayout);
 
             convertView.setTag(holder);
         } else {
@@ -70,13 +70,13 @@ public class AreaDirectAdapter extends BaseAdapter {
                     if (areaItems.size() % 3 == 1) {
 
                         View view1 = View.inflate(context, R.layout.item_search_area_custom_gridview, null);
-                        final TextView tv1 = (TextView) view1.findViewById(R.id.tvSearchAreaGridviewType1);
-                        ImageView iv1 = (ImageView) view1.findViewById(R.id.ivSearchAreaGridviewTag1);
+                        final TextView tv1 = view1.findViewById(R.id.tvSearchAreaGridviewType1);
+                        ImageView iv1 = view1.findViewById(R.id.ivSearchAreaGridviewTag1);
                         tv1.setText(areaItems.get(i).getArea_name());
                         tv1.setTag(i);
                         iv1.setVisibility(View.VISIBLE);
 
-                        RelativeLayout gridLayout1 = (RelativeLayout) view1.findViewById(R.id.rlAreaLeftLayout);
+                        RelativeLayout gridLayout1 = view1.findViewById(R.id.rlAreaLeftLayout);
                         gridLayout1.setTag(i);
                         gridLayout1.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -89,10 +89,10 @@ public class AreaDirectAdapter extends BaseAdapter {
                     } else if (areaItems.size() % 3 == 2) {
 
                         View view1 = View.inflate(context, R.layout.item_search_area_custom_gridview, null);
-                        final TextView tv1 = (TextView) view1.findViewById(R.id.tvSearchAreaGridviewType1);
-                        final TextView tv2 = (TextView) view1.findViewById(R.id.tvSearchAreaGridviewType2);
-                        ImageView iv1 = (ImageView) view1.findViewById(R.id.ivSearchAreaGridviewTag1);
-                        ImageView iv2 = (ImageView) view1.findViewById(R.id.ivSearchAreaGridviewTag2);
+                        final TextView tv1 = view1.findViewById(R.id.tvSearchAreaGridviewType1);
+                        final TextView tv2 = view1.findViewById(R.id.tvSearchAreaGridviewType2);
+                        ImageView iv1 = view1.findViewById(R.id.ivSearchAreaGridviewTag1);
+                        ImageView iv2 = view1.findViewById(R.id.ivSearchAreaGridviewTag2);
                         tv1.setText(areaItems.get(i).getArea_name());
                         tv1.setTag(i);
                         iv1.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class AreaDirectAdapter extends BaseAdapter {
                         tv2.setTag(i + 1);
                         iv2.setVisibility(View.VISIBLE);
 
-                        RelativeLayout gridLayout1 = (RelativeLayout) view1.findViewById(R.id.rlAreaLeftLayout);
+                        RelativeLayout gridLayout1 = view1.findViewById(R.id.rlAreaLeftLayout);
                         gridLayout1.setTag(i);
                         gridLayout1.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -109,7 +109,7 @@ public class AreaDirectAdapter extends BaseAdapter {
                             }
                         });
 
-                        RelativeLayout gridLayout2 = (RelativeLayout) view1.findViewById(R.id.rlAreaMidLayout);
+                        RelativeLayout gridLayout2 = view1.findViewById(R.id.rlAreaMidLayout);
                         gridLayout2.setTag(i + 1);
                         gridLayout2.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -123,12 +123,12 @@ public class AreaDirectAdapter extends BaseAdapter {
                 } else {
 
                     View view2 = View.inflate(context, R.layout.item_search_area_custom_gridview, null);
-                    final TextView tv1 = (TextView) view2.findViewById(R.id.tvSearchAreaGridviewType1);
-                    final TextView tv2 = (TextView) view2.findViewById(R.id.tvSearchAreaGridviewType2);
-                    final TextView tv3 = (TextView)view2.findViewById(R.id.tvSearchAreaGridviewType3);
-                    ImageView iv1 = (ImageView) view2.findViewById(R.id.ivSearchAreaGridviewTag1);
-                    ImageView iv2 = (ImageView) view2.findViewById(R.id.ivSearchAreaGridviewTag2);
-                    ImageView iv3 = (ImageView) view2.findViewById(R.id.ivSearchAreaGridviewTag3);
+                    final TextView tv1 = view2.findViewById(R.id.tvSearchAreaGridviewType1);
+                    final TextView tv2 = view2.findViewById(R.id.tvSearchAreaGridviewType2);
+                    final TextView tv3 = view2.findViewById(R.id.tvSearchAreaGridviewType3);
+                    ImageView iv1 = view2.findViewById(R.id.ivSearchAreaGridviewTag1);
+                    ImageView iv2 = view2.findViewById(R.id.ivSearchAreaGridviewTag2);
+                    ImageView iv3 = view2.findViewById(R.id.ivSearchAreaGridviewTag3);
                     tv1.setText(areaItems.get(i).getArea_name());
                     tv1.setTag(i);
                     iv1.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class AreaDirectAdapter extends BaseAdapter {
                     tv3.setTag(i + 2);
                     iv3.setVisibility(View.VISIBLE);
 
-                    RelativeLayout gridLayout1 = (RelativeLayout) view2.findViewById(R.id.rlAreaLeftLayout);
+                    RelativeLayout gridLayout1 = view2.findViewById(R.id.rlAreaLeftLayout);
                     gridLayout1.setTag(i);
                     gridLayout1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -148,7 +148,7 @@ public class AreaDirectAdapter extends BaseAdapter {
                         }
                     });
 
-                    RelativeLayout gridLayout2 = (RelativeLayout) view2.findViewById(R.id.rlAreaMidLayout);
+                    RelativeLayout gridLayout2 = view2.findViewById(R.id.rlAreaMidLayout);
                     gridLayout2.setTag(i + 1);
                     gridLayout2.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -157,7 +157,7 @@ public class AreaDirectAdapter extends BaseAdapter {
                         }
                     });
 
-                    RelativeLayout gridLayout3 = (RelativeLayout) view2.findViewById(R.id.rlAreaRightLayout);
+                    RelativeLayout gridLayout3 = view2.findViewById(R.id.rlAreaRightLayout);
                     gridLayout3.setTag(i + 2);
                     gridLayout3.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -32,7 +32,7 @@ public class AreaDirectAdapter_2_Detail extends BaseAdapter {
             convertView = View.inflate(context, layoutId, null);
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tvSearchAreaTitle);
+            holder.titleView = convertView.findViewById(R.id.tvSearchAreaTitle);
 
 
 

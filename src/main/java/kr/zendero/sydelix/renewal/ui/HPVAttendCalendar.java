@@ -95,8 +95,8 @@ public class HPVAttendCalendar extends RelativeLayout{
 
     public void buildView() {
         inflate(getContext(), R.layout.view_calendar_month, this);
-        calendarGrid = (GridLayout)findViewById(R.id.view_calendar_month_grid);
-        daysLayout = (ViewGroup)findViewById(R.id.view_calendar_month_layout_days);
+        calendarGrid = findViewById(R.id.view_calendar_month_grid);
+        daysLayout = findViewById(R.id.view_calendar_month_layout_days);
         buildGridView();
     }
 

@@ -58,9 +58,9 @@ public class HPVBottomNavigation extends LinearLayout {
         for (int i = 0 ; i < 5 ; ++i) {
             // Slot i maps to the ids iv, tv and tab with suffix i + 1, so the layout must define
             // iv1-iv5, tv1-tv5 and tab1-tab5.
-            iconViews[i] = (ImageView)findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "iv%d", i + 1), "id", getContext().getPackageName()));
-            labelViews[i] = (TextView)findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "tv%d",i + 1), "id", getContext().getPackageName()));
-            tabViews[i] = (View)findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "tab%d", i + 1), "id", getContext().getPackageName()));
+            iconViews[i] = findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "iv%d", i + 1), "id", getContext().getPackageName()));
+            labelViews[i] = findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "tv%d",i + 1), "id", getContext().getPackageName()));
+            tabViews[i] = findViewById(getResources().getIdentifier(String.format(Locale.getDefault(), "tab%d", i + 1), "id", getContext().getPackageName()));
             tabViews[i].setOnClickListener(new NavigationItemClickListener(this, i));
         }
     }

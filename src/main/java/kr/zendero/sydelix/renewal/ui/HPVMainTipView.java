@@ -121,7 +121,7 @@ public class HPVMainTipView  extends LinearLayout {
                 view.setBackgroundResource(i == 0 ? R.drawable.bg_rectangle_right_bottom : R.drawable.bg_rectangle_right);
                 view.setLayoutParams(param);
 
-                LinearLayout linearContainer = (LinearLayout) view.findViewById(R.id.linearContainer);
+                LinearLayout linearContainer = view.findViewById(R.id.linearContainer);
                 linearContainer.setPadding(margin, margin, margin, 0);
                 LinearLayout.LayoutParams lpContainer = new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT,
@@ -131,7 +131,7 @@ public class HPVMainTipView  extends LinearLayout {
                 lpContainer.gravity = Gravity.CENTER;
                 linearContainer.setLayoutParams(lpContainer);
 
-                final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+                final ImageView imageView = view.findViewById(R.id.imageView);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
 
                 // Loads the image 500 ms later. The URL is the fixed base with getUrl() appended

@@ -67,8 +67,8 @@ public class HPVMercInfoView extends LinearLayout {
                     int resId = getResources().getIdentifier(String.format("ivInfo%s", x), "id", getContext().getPackageName());
                     int titleResId = getResources().getIdentifier(String.format("tvInfo%s", x), "id", getContext().getPackageName());
 
-                    ImageView ivInfo = (ImageView) view.findViewById(resId);
-                    TextView tvInfo = (TextView) view.findViewById(titleResId);
+                    ImageView ivInfo = view.findViewById(resId);
+                    TextView tvInfo = view.findViewById(titleResId);
                     ivInfo.setImageResource(item.imageResource);
                     tvInfo.setText(item.title);
 

@@ -52,8 +52,8 @@ public class HPVMercInfoView_2 extends LinearLayout {
             int resId = getResources().getIdentifier(String.format("ivInfo%s", k), "id", getContext().getPackageName());
             int titleResId = getResources().getIdentifier(String.format("tvInfo%s", k), "id", getContext().getPackageName());
 
-            ImageView ivInfo = (ImageView) view.findViewById(resId);
-            TextView tvInfo = (TextView) view.findViewById(titleResId);
+            ImageView ivInfo = view.findViewById(resId);
+            TextView tvInfo = view.findViewById(titleResId);
             ivInfo.setImageResource(item.imageResource);
             tvInfo.setText(item.title);
             tvInfo.setTextColor(getResources().getColor(R.color.pink));

@@ -74,12 +74,12 @@ public class HPVMessageDialog {
                 .setCancelable(true)
                 .create();
 
-        closeButton = (ImageView) dialogView.findViewById(R.id.ivClose);
-        titleView = (TextView) dialogView.findViewById(R.id.tvTitle);
-        contentsView = (TextView) dialogView.findViewById(R.id.tvContents);
-        oneButton = (Button) dialogView.findViewById(R.id.btnOne);
-        twoButton = (Button) dialogView.findViewById(R.id.btnTwo);
-        threeButton = (Button) dialogView.findViewById(R.id.btnThree);
+        closeButton = dialogView.findViewById(R.id.ivClose);
+        titleView = dialogView.findViewById(R.id.tvTitle);
+        contentsView = dialogView.findViewById(R.id.tvContents);
+        oneButton = dialogView.findViewById(R.id.btnOne);
+        twoButton = dialogView.findViewById(R.id.btnTwo);
+        threeButton = dialogView.findViewById(R.id.btnThree);
 
     }
 

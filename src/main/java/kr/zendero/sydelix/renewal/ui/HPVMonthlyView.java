@@ -85,10 +85,10 @@ public class HPVMonthlyView extends LinearLayout implements View.OnClickListener
                 this, false);
         addView(view);
 
-        prevButton = (ImageButton) findViewById(R.id.btnPre);
-        nextButton = (ImageButton) findViewById(R.id.btnNext);
-        monthImage = (ImageView) findViewById(R.id.ivMonth);
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        prevButton = findViewById(R.id.btnPre);
+        nextButton = findViewById(R.id.btnNext);
+        monthImage = findViewById(R.id.ivMonth);
+        titleView = findViewById(R.id.tvTitle);
 
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);

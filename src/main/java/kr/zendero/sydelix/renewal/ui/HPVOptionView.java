@@ -105,8 +105,8 @@ public class HPVOptionView extends LinearLayout {
             CharSequence titleValue = titleArray[i];
             View view = inflater.inflate(resourceLayout, this, false);
 
-            TextView titleView = (TextView) view.findViewById(R.id.tvTitle);
-            ToggleButton toggle = (ToggleButton) view.findViewById(R.id.btnToggle);
+            TextView titleView = view.findViewById(R.id.tvTitle);
+            ToggleButton toggle = view.findViewById(R.id.btnToggle);
 
             titleView.setText(titleValue);
 

@@ -51,8 +51,8 @@ public class HPVPagingFooter extends LinearLayout implements View.OnClickListene
         LinearLayout.inflate(context, R.layout.renewal_ui_paging_footer, this);
 
         this.layoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.indicatorLayout = (LinearLayout)findViewById(R.id.indicator);
-        this.indicatorContainer = (RelativeLayout)findViewById(R.id.relativeIndicator);
+        this.indicatorLayout = findViewById(R.id.indicator);
+        this.indicatorContainer = findViewById(R.id.relativeIndicator);
         findViewById(R.id.btnPrev).setOnClickListener(this);
         findViewById(R.id.btnNext).setOnClickListener(this);
         findViewById(R.id.btnAction).setOnClickListener(this);
@@ -124,7 +124,7 @@ public class HPVPagingFooter extends LinearLayout implements View.OnClickListene
 
         for (int i = this.pageStart; i < end; i++) {
             View consumer = this.layoutInflater.inflate(R.layout.renewal_ui_paging_footer_item, null);
-            TextView indicator = (TextView) consumer.findViewById(R.id.tvNumber);
+            TextView indicator = consumer.findViewById(R.id.tvNumber);
 
             // The button text is 1-based, but the tag holds the 0-based index that findViewWithTag
             // looks up.

@@ -32,7 +32,7 @@ public class HPVRatingMercList extends LinearLayout {
             String packageName = context.getPackageName();
             String imageViewName = String.format("ivRating%d", i);
             int id = res.getIdentifier(imageViewName, "id", packageName);
-            this.ratingViews[i] = (ImageView) this.findViewById(id);
+            this.ratingViews[i] = this.findViewById(id);
         }
     }
 

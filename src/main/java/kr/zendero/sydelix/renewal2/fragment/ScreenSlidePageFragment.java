@@ -65,7 +65,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         // + "/img/a.jpg".
         String imageUrl = "https://server.example" + themeInfo.getUrl();
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.themeBg);
+        ImageView imageView = rootView.findViewById(R.id.themeBg);
         imageView.setOnClickListener(this);
 
         // The crop runs first, so the 16-pixel corner radius is applied to the cropped image.

@@ -285,7 +285,7 @@ public class HotMainActivityHoneyPlaceDetail extends HotBase implements OnReques
         String URL = intent.getStringExtra("URL");
 
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webSettings = webView.getSettings();
 

@@ -75,7 +75,7 @@ public class HotDetailFragPopRcmd extends BaseAppFragment implements View.OnClic
         }
         viewPager.setAdapter(tabAdapter);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        tabLayout = rootView.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         return rootView;

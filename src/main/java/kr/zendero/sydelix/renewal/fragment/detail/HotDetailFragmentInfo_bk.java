@@ -270,22 +270,22 @@ public class HotDetailFragmentInfo_bk extends BaseAppFragment implements View.On
         layout_view.findViewById(R.id.btnPath).setOnClickListener(this);
 
         // 주소
-        TextView tvAddr = (TextView)layout_view.findViewById(R.id.tvAddr);
+        TextView tvAddr = layout_view.findViewById(R.id.tvAddr);
         // Base and detail address are joined with no separator.
         tvAddr.setText(detailInfo.getBas_addr() + detailInfo.getDtl_addr());
 
         // 지하철
-        LinearLayout linearSubway = (LinearLayout)layout_view.findViewById(R.id.linearSubway);
+        LinearLayout linearSubway = layout_view.findViewById(R.id.linearSubway);
         linearSubway.removeAllViews();
         for (DetailSubwayItem item : detailInfo.getSubway_list()) {
             View subway_item = View.inflate(getActivity(), R.layout.renewal_fragment_detail_info_subway, null);
             String station_nm = item.getStation_nm();
             String subway = item.getRegion_cd() + item.getLine_nm();
-            ImageView ivSubway = (ImageView) subway_item.findViewById(R.id.ivSubway);
+            ImageView ivSubway = subway_item.findViewById(R.id.ivSubway);
             // A region and line pair with no entry in subwayLineIcons is shown without an icon.
             Integer subwayIcon = this.subwayLineIcons.get(subway);
             if (subwayIcon != null) ivSubway.setImageResource(subwayIcon);
-            TextView tvSubway = (TextView) subway_item.findViewById(R.id.tvSubway);
+            TextView tvSubway = subway_item.findViewById(R.id.tvSubway);
             tvSubway.setText(station_nm);
             linearSubway.addView(subway_item);
         }
@@ -307,7 +307,7 @@ public class HotDetailFragmentInfo_bk extends BaseAppFragment implements View.On
         ((TextView) layout_view.findViewById(R.id.tvHoliday)).setText(detailInfo.getHoliday());
 
         // 가격 및 주차정보
-        HPVMercInfoView hpvMercInfoView = (HPVMercInfoView)layout_view.findViewById(R.id.hpvMercInfo);
+        HPVMercInfoView hpvMercInfoView = layout_view.findViewById(R.id.hpvMercInfo);
         hpvMercInfoView.setContent(detailInfo);
 
         // 추천메뉴 있을 경우 표시
@@ -439,7 +439,7 @@ public class HotDetailFragmentInfo_bk extends BaseAppFragment implements View.On
     public void setupWebView(View view) {
 
         // 웹 페이지
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
 
         final WebSettings settings = webView.getSettings();
         // JavaScript must be on for the page to call the hybridapp interface.

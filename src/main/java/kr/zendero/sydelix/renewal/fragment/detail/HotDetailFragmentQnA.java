@@ -79,7 +79,7 @@ public class HotDetailFragmentQnA extends BaseAppFragment implements OnRequestLi
         adapter = new RecyclerAdapterQnA(getActivity(), qnaList, mLayoutManager, this);
 
         // 리사이클러 뷰
-        recyclerView = (RecyclerView) layout_view.findViewById(R.id.recyclerView);
+        recyclerView = layout_view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true); // 사이즈가 고정인 경우
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);

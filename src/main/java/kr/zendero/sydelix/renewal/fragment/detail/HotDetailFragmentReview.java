@@ -64,7 +64,7 @@ public class HotDetailFragmentReview extends BaseAppFragment implements OnReques
 		reviewAdapter = new RecyclerAdapterReview(getActivity(), reviewList, linearLayoutManager, HotDetailFragmentReview.this);
 
 		//리사이클러 뷰 설정
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setAdapter(reviewAdapter);
@@ -74,7 +74,7 @@ public class HotDetailFragmentReview extends BaseAppFragment implements OnReques
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		recyclerViewHeader = (RecyclerViewHeader)view.findViewById(R.id.recyclerViewHeader);
+		recyclerViewHeader = view.findViewById(R.id.recyclerViewHeader);
 		recyclerViewHeader.addView(headerView, headerLayoutParams);
 		recyclerViewHeader.attachTo(recyclerView);
 

@@ -77,27 +77,27 @@ public class HotMainFragmentHome extends Fragment implements View.OnClickListene
 
         View rootView = inflater.inflate(R.layout.renewal_fragment_main_one, container, false);
 
-        attendEventLayout = (LinearLayout) rootView.findViewById(R.id.btnAttendEvent);
-        storeEventImage = (ImageView) rootView.findViewById(R.id.ivStoreEvent);
-        attendEventImage = (ImageView) rootView.findViewById(R.id.ivAttendEvent);
+        attendEventLayout = rootView.findViewById(R.id.btnAttendEvent);
+        storeEventImage = rootView.findViewById(R.id.ivStoreEvent);
+        attendEventImage = rootView.findViewById(R.id.ivAttendEvent);
         attendEventLayout.setVisibility(View.GONE);
         storeEventImage.setVisibility(View.GONE);
         attendEventImage.setVisibility(View.GONE);
         storeEventImage.setOnClickListener(this);
         attendEventImage.setOnClickListener(this);
 
-        honeyPlaceLayout = (LinearLayout) rootView.findViewById(R.id.lLayHoneyPlace);
-        honeyPlaceBottomFirstImage = (ImageView) rootView.findViewById(R.id.ivHoneyPlace_bottom_1st);
-        honeyPlaceBottomSecondImage = (ImageView) rootView.findViewById(R.id.ivHoneyPlace_bottom_2nd);
-        honeyPlaceTopSecondLayout = (LinearLayout) rootView.findViewById(R.id.lLayHoneyPlace_top_2nd);
-        honeyPlaceTopSecondText = (TextView) rootView.findViewById(R.id.tvHoneyPlace_top_2nd);
-        honeyPlaceTopThirdText = (TextView) rootView.findViewById(R.id.tvHoneyPlace_top_3rd);
+        honeyPlaceLayout = rootView.findViewById(R.id.lLayHoneyPlace);
+        honeyPlaceBottomFirstImage = rootView.findViewById(R.id.ivHoneyPlace_bottom_1st);
+        honeyPlaceBottomSecondImage = rootView.findViewById(R.id.ivHoneyPlace_bottom_2nd);
+        honeyPlaceTopSecondLayout = rootView.findViewById(R.id.lLayHoneyPlace_top_2nd);
+        honeyPlaceTopSecondText = rootView.findViewById(R.id.tvHoneyPlace_top_2nd);
+        honeyPlaceTopThirdText = rootView.findViewById(R.id.tvHoneyPlace_top_3rd);
         honeyPlaceLayout.setVisibility(View.GONE);
         honeyPlaceBottomSecondImage.setVisibility(View.GONE);
         honeyPlaceTopSecondLayout.setVisibility(View.GONE);
         honeyPlaceTopThirdText.setOnClickListener(this);
 
-        mainTipView = (HPVMainTipView) rootView.findViewById(R.id.mainTipView);
+        mainTipView = rootView.findViewById(R.id.mainTipView);
         mainTipView.setContent(4);
         mainTipView.setOnItemClickListener(new HPVMainTipView.OnItemClickListener() {
             @Override
@@ -118,17 +118,17 @@ public class HotMainFragmentHome extends Fragment implements View.OnClickListene
             }
         });
 
-        monthlyView = (HPVMonthlyView) rootView.findViewById(R.id.mainMonthlyView);
+        monthlyView = rootView.findViewById(R.id.mainMonthlyView);
 
-        monthlyImage = (ImageView) rootView.findViewById(R.id.ivMonthly);
-        mercNmText   = (TextView)  rootView.findViewById(R.id.tvMercNm);
-        simpleDescText = (TextView) rootView.findViewById(R.id.tvSimpleDesc);
+        monthlyImage = rootView.findViewById(R.id.ivMonthly);
+        mercNmText   = rootView.findViewById(R.id.tvMercNm);
+        simpleDescText = rootView.findViewById(R.id.tvSimpleDesc);
 
         rootView.findViewById(R.id.btnQuickSearch).setOnClickListener(this);
         rootView.findViewById(R.id.btnTip).setOnClickListener(this);
         rootView.findViewById(R.id.btnMonthly).setOnClickListener(this);
 
-        monthlyPlaceLayout = (RelativeLayout) rootView.findViewById(R.id.relativeMonthlyPlace);
+        monthlyPlaceLayout = rootView.findViewById(R.id.relativeMonthlyPlace);
         monthlyPlaceLayout.setOnClickListener(this);
 
         monthlyView.setOnMonthlyRequestEnd(new HPVMonthlyView.OnMonthlyRequestEnd() {
@@ -328,11 +328,11 @@ public class HotMainFragmentHome extends Fragment implements View.OnClickListene
                                 .setCancelable(true)
                                 .create();
 
-                        ImageView viewDetail = (ImageView) view.findViewById(R.id.ivViewDetail);
-                        ImageView close = (ImageView) view.findViewById(R.id.ivClose);
-                        TextView titleText = (TextView) view.findViewById(R.id.tvTitle);
-                        TextView detailText = (TextView) view.findViewById(R.id.tvContents);
-                        TextView dateText = (TextView) view.findViewById(R.id.tvDate);
+                        ImageView viewDetail = view.findViewById(R.id.ivViewDetail);
+                        ImageView close = view.findViewById(R.id.ivClose);
+                        TextView titleText = view.findViewById(R.id.tvTitle);
+                        TextView detailText = view.findViewById(R.id.tvContents);
+                        TextView dateText = view.findViewById(R.id.tvDate);
                         titleText.setText(title);
                         detailText.setText(contents);
                         dateText.setText(MaxCrunchUtil.dateFormat(date));

@@ -175,15 +175,15 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
 
     // 업종카테고리 선택
     public final void selectCategory(String categoryTag, int resourceId) {
-        ToggleButton btCate01 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_01);
-        ToggleButton btCate02 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_02);
-        ToggleButton btCate03 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_03);
-        ToggleButton btCate04 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_04);
-        ToggleButton btCate05 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_05);
-        ToggleButton btCate06 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_06);
-        ToggleButton btCate07 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_07);
-        ToggleButton btCate08 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_08);
-        ToggleButton btCate09 = (ToggleButton) getActivity().findViewById(R.id.bt_cate_09);
+        ToggleButton btCate01 = getActivity().findViewById(R.id.bt_cate_01);
+        ToggleButton btCate02 = getActivity().findViewById(R.id.bt_cate_02);
+        ToggleButton btCate03 = getActivity().findViewById(R.id.bt_cate_03);
+        ToggleButton btCate04 = getActivity().findViewById(R.id.bt_cate_04);
+        ToggleButton btCate05 = getActivity().findViewById(R.id.bt_cate_05);
+        ToggleButton btCate06 = getActivity().findViewById(R.id.bt_cate_06);
+        ToggleButton btCate07 = getActivity().findViewById(R.id.bt_cate_07);
+        ToggleButton btCate08 = getActivity().findViewById(R.id.bt_cate_08);
+        ToggleButton btCate09 = getActivity().findViewById(R.id.bt_cate_09);
 
         // All nine buttons are cleared first so only the clicked one stays checked, like a radio
         // group.
@@ -197,7 +197,7 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
         btCate08.setChecked(false);
         btCate09.setChecked(false);
 
-        ToggleButton clickedButton = (ToggleButton) getActivity().findViewById(resourceId);
+        ToggleButton clickedButton = getActivity().findViewById(resourceId);
         clickedButton.setChecked(true);
 
         int catePos = 0;
@@ -269,7 +269,7 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
         }
 
         categoryButton.setText(mercMenuItem.getTitle());
-        subCategoryTabs = (TabLayout) getActivity().findViewById(R.id.tabSubCate);
+        subCategoryTabs = getActivity().findViewById(R.id.tabSubCate);
         subCategoryTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         subCategoryTabs.removeOnTabSelectedListener(this);
@@ -349,22 +349,22 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
         View rootView = inflater.inflate(R.layout.renewal_fragment_main_two_2, container, false);
 
         // 텍스트뷰 초기화 및 관련 이벤트 등록
-        totalCountText = (TextView) rootView.findViewById(R.id.tvTotalCnt);
-        distanceText = (TextView) rootView.findViewById(R.id.tv_distance);
-        sortDistanceButton = (Button) rootView.findViewById(R.id.btnSortDistance);
-        sortStarButton = (Button) rootView.findViewById(R.id.btnSortStar);
-        distanceSeekBar = (AppCompatSeekBar) rootView.findViewById(R.id.sb_distance);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.linearContent);
+        totalCountText = rootView.findViewById(R.id.tvTotalCnt);
+        distanceText = rootView.findViewById(R.id.tv_distance);
+        sortDistanceButton = rootView.findViewById(R.id.btnSortDistance);
+        sortStarButton = rootView.findViewById(R.id.btnSortStar);
+        distanceSeekBar = rootView.findViewById(R.id.sb_distance);
+        contentLayout = rootView.findViewById(R.id.linearContent);
 
-        categoryLayout = (LinearLayout) rootView.findViewById(R.id.lyr_merc_ctgr);
-        filterLayout = (LinearLayout) rootView.findViewById(R.id.lyr_merc_filter);
-        mapButton = (Button) rootView.findViewById(R.id.bt_map);
-        areaButton = (Button) rootView.findViewById(R.id.bt_Area);
-        categoryButton = (Button) rootView.findViewById(R.id.bt_category);
-        filterOnButton = (Button) rootView.findViewById(R.id.bt_fllter_on);
-        cancelCategoryButton = (Button) rootView.findViewById(R.id.bt_cancel_ctgr);
-        cancelFilterButton = (Button) rootView.findViewById(R.id.bt_cancel_filter);
-        applyFilterButton = (Button) rootView.findViewById(R.id.bt_apply_filter);
+        categoryLayout = rootView.findViewById(R.id.lyr_merc_ctgr);
+        filterLayout = rootView.findViewById(R.id.lyr_merc_filter);
+        mapButton = rootView.findViewById(R.id.bt_map);
+        areaButton = rootView.findViewById(R.id.bt_Area);
+        categoryButton = rootView.findViewById(R.id.bt_category);
+        filterOnButton = rootView.findViewById(R.id.bt_fllter_on);
+        cancelCategoryButton = rootView.findViewById(R.id.bt_cancel_ctgr);
+        cancelFilterButton = rootView.findViewById(R.id.bt_cancel_filter);
+        applyFilterButton = rootView.findViewById(R.id.bt_apply_filter);
 
 
         // 매장 목록 관련 리사이클러뷰 설정
@@ -375,7 +375,7 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
 
 
 
-        mercRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        mercRecyclerView = rootView.findViewById(R.id.recyclerView);
         // Change animations are turned off so notifyDataSetChanged() redraws rows at once without
         // cross-fading.
         mercRecyclerView.getItemAnimator().setChangeDuration(0);
@@ -394,7 +394,7 @@ public class HotMainFragmentShop_2 extends BaseAppFragment implements View.OnCli
         // 특화테마 목록 페이저 동작 설정
         if (themeItems.size() > 0) {
             ThemePagerAdapter themePagerAdapter = new ThemePagerAdapter(HotMainFragmentShop_2.this);
-            themePager = (ViewPager2) rootView.findViewById(R.id.pager2);
+            themePager = rootView.findViewById(R.id.pager2);
             themePager.setAdapter(themePagerAdapter);
             // 특화테마 목록의 사이즈를 디바이스 가로사이즈로 지정
             int size = getActivity().getResources().getDisplayMetrics().widthPixels;

@@ -74,7 +74,7 @@ public class HotMainFragmentTwoOptionAreaMap extends BaseAppFragment implements 
         View v = inflater.inflate(R.layout.renewal_fragment_main_two_option_area_map, container, false);
 
         addressView     = v.findViewById(R.id.tvAddress);
-        addressInput    = (EditText) v.findViewById(R.id.etAddress);
+        addressInput    = v.findViewById(R.id.etAddress);
         addressInput.setOnEditorActionListener(new AreaMapSearchEditorActionListener(this));
 
         v.findViewById(R.id.btnOK).setOnClickListener(this);

@@ -99,13 +99,13 @@ public class HotMainFragmentTwoOptionFilter extends BaseAppFragment implements V
         v.findViewById(R.id.btnOK).setOnClickListener(this);
 
         //업종
-        bizText         = (TextView) v.findViewById(R.id.tvBiz);
+        bizText         = v.findViewById(R.id.tvBiz);
 
         //서비스
-        serviceText     = (TextView) v.findViewById(R.id.tvService);
+        serviceText     = v.findViewById(R.id.tvService);
 
-        bizDetailButton = (RelativeLayout)v.findViewById(R.id.btnBizDetail);
-        serviceDetailButton = (RelativeLayout)v.findViewById(R.id.btnServiceDetail);
+        bizDetailButton = v.findViewById(R.id.btnBizDetail);
+        serviceDetailButton = v.findViewById(R.id.btnServiceDetail);
 
         // Editing starts from the codes already saved in RequestOptionItem.
         bizMedCd = RequestOptionItem.getInstance().getBiz_med_cd();

@@ -70,7 +70,7 @@ public class HotMainFragmentTwoOptionSearch extends BaseAppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.renewal_fragment_main_two_option_search, container, false);
-        searchInput = (AutoCompleteTextView) view.findViewById(R.id.etSearch);
+        searchInput = view.findViewById(R.id.etSearch);
         // Restores the last query from the shared RequestOptionItem. The check uses getSrch_value,
         // but the text shown comes from getSrch_value_pure.
         if (!RequestOptionItem.getInstance().getSrch_value().isEmpty()) {

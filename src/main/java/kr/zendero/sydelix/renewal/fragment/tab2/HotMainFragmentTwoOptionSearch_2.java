@@ -131,24 +131,24 @@ public class HotMainFragmentTwoOptionSearch_2 extends BaseAppFragment  implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.renewal_fragment_main_two_option_search_2, container, false);
-        searchInput = (AutoCompleteTextView) view.findViewById(R.id.etSearch);
+        searchInput = view.findViewById(R.id.etSearch);
 
-        openAreaButton = (Button) view.findViewById(R.id.btOpenArea);
-        keywordSwitch = (Switch) view.findViewById(R.id.bt_keyword);
-        myLocationView = (TextView) view.findViewById(R.id.tv_my_location);
+        openAreaButton = view.findViewById(R.id.btOpenArea);
+        keywordSwitch = view.findViewById(R.id.bt_keyword);
+        myLocationView = view.findViewById(R.id.tv_my_location);
         myLocationView.setOnClickListener(new SearchClickListener(this));
 
-        cancelAreaButton = (Button) view.findViewById(R.id.bt_cancel_area);
+        cancelAreaButton = view.findViewById(R.id.bt_cancel_area);
         cancelAreaButton.setOnClickListener(new SearchToggleClickListener(this));
 
-        cancelAreaDetailButton = (Button) view.findViewById(R.id.bt_cancel_area_dtl);
+        cancelAreaDetailButton = view.findViewById(R.id.bt_cancel_area_dtl);
         cancelAreaDetailButton.setOnClickListener(new SearchCloseClickListener(this));
 
         areaSelectionLayout = view.findViewById(R.id.lyr_area_selection);
         areaDetailLayout = view.findViewById(R.id.lyr_area_dtl_selection);
 
-        areaListView = (ListView) view.findViewById(R.id.lvAreaSearch);
-        areaDetailListView = (ListView) view.findViewById(R.id.lvAreaSearchDtl);
+        areaListView = view.findViewById(R.id.lvAreaSearch);
+        areaDetailListView = view.findViewById(R.id.lvAreaSearchDtl);
 
         // Shown text comes from getSrch_value_pure, but it is restored only when getSrch_value is
         // non-empty.

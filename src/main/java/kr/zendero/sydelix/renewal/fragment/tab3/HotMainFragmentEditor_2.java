@@ -44,7 +44,7 @@ public class HotMainFragmentEditor_2 extends Fragment implements View.OnClickLis
         if (SydelixGlobal.getInstance().getThemeList() != null && SydelixGlobal.getInstance().getThemeList().getTheme_list() != null) {
             themeList = SydelixGlobal.getInstance().getThemeList().getTheme_list();
         }
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerEditor);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerEditor);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerAdapterEditor adapter = new RecyclerAdapterEditor(getActivity(), getActivity(), themeList);
         adapter.setImageCacheManager(ImageCacheManager.getInstance(getActivity()));

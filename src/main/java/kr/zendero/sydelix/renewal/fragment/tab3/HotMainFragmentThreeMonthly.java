@@ -38,11 +38,11 @@ public class HotMainFragmentThreeMonthly extends Fragment implements HPVMonthlyV
         adapter = new RecyclerAdapterMonthly(getActivity(), new ArrayList<MonthlyMercItem>());
         adapter.setImageCacheManager(ImageCacheManager.getInstance(getActivity()));
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerMonthly);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerMonthly);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        monthlyView = (HPVMonthlyView) rootView.findViewById(R.id.hpvMonthly);
+        monthlyView = rootView.findViewById(R.id.hpvMonthly);
         monthlyView.setOnMonthlyRequestEnd(this);
         monthlyView.setContent();
         return rootView;

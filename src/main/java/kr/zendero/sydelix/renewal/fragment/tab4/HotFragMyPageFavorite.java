@@ -57,7 +57,7 @@ public class HotFragMyPageFavorite extends BaseAppFragment implements OnRequestL
 
 		adapter = new RecyclerAdapterMyFavorite(getActivity(), favoriteList);
 
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
@@ -67,12 +67,12 @@ public class HotFragMyPageFavorite extends BaseAppFragment implements OnRequestL
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The local header inflated above shadows this field. The field is the container from the
 		// layout, and the inflated view is added into it.
-		this.header = (RecyclerViewHeader) rootView.findViewById(R.id.recyclerViewHeader);
+		this.header = rootView.findViewById(R.id.recyclerViewHeader);
 		this.header.addView(header, params);
 
 		// The count view lives in the inflated header, so it is looked up there and not in
 		// rootView.
-		listCountView = (TextView) header.findViewById(R.id.tvListCount);
+		listCountView = header.findViewById(R.id.tvListCount);
 
 		this.header.attachTo(recyclerView);
 

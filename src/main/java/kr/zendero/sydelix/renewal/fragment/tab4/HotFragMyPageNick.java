@@ -30,7 +30,7 @@ public class HotFragMyPageNick extends BaseAppFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.renewal_fragment_my_page_nick, container, false);
 
-		nickName = (EditText) rootView.findViewById(R.id.etNickName);
+		nickName = rootView.findViewById(R.id.etNickName);
 		nickName.setText(mPreference.getString("nic", ""));
 
 		rootView.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {

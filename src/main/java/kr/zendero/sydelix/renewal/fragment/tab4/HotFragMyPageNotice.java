@@ -57,7 +57,7 @@ public class HotFragMyPageNotice extends BaseAppFragment implements OnRequestLis
 		// once the adapter has observers.
 		adapter.setHasStableIds(true);
 
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);

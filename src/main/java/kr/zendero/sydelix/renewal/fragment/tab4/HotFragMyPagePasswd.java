@@ -42,9 +42,9 @@ public class HotFragMyPagePasswd extends BaseAppFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.renewal_fragment_my_page_passwd, container, false);
 
-		oldPassword = (EditText) rootView.findViewById(R.id.etOldPw);
-		newPassword = (EditText) rootView.findViewById(R.id.etNewPw);
-		confirmPassword = (EditText) rootView.findViewById(R.id.etNewPwConfirm);
+		oldPassword = rootView.findViewById(R.id.etOldPw);
+		newPassword = rootView.findViewById(R.id.etNewPw);
+		confirmPassword = rootView.findViewById(R.id.etNewPwConfirm);
 
 		rootView.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
 			@Override

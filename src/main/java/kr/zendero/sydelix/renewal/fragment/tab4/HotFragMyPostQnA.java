@@ -57,7 +57,7 @@ public class HotFragMyPostQnA extends BaseAppFragment {
 		View rootView = inflater.inflate(R.layout.renewal_fragment_my_post_qna, container, false);
 
 		adapter = new RecyclerAdapterMyQnA(getActivity(), qnaList);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		recyclerView.setAdapter(adapter);
 		// With auto-measure off on the layout manager, the list's size comes from its layout
 		// parameters, not its items.

@@ -39,7 +39,7 @@ public class HotFragMyPostReview extends BaseAppFragment {
 		// The adapter also gets this fragment, unlike the other adapters here.
 		adapter = new RecyclerAdapterMyReview(getActivity(), reviewList, this);
 
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(layoutManager);
 		// VERTICAL is already the LinearLayoutManager default, so setting it after attaching

@@ -62,7 +62,7 @@ public class HotMainFragmentHoneyPlace extends BaseAppFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.renewal_hot_main_fragment_honey_place, container, false);
 
-        contentLayout = (LinearLayout) view.findViewById(R.id.linearContent);
+        contentLayout = view.findViewById(R.id.linearContent);
         totalCountText = view.findViewById(R.id.tvTotalCnt);
 
         view.findViewById(R.id.linearLayPrev).setOnClickListener(this);
@@ -75,7 +75,7 @@ public class HotMainFragmentHoneyPlace extends BaseAppFragment implements View.O
         // onCreate runs before onCreateView, so imageCacheManager is already set here.
         adapter.setImageCacheManager(imageCacheManager);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // A zero change duration and no change animations keep items from cross-fading on each
         // notifyDataSetChanged refresh.
         recyclerView.getItemAnimator().setChangeDuration(0);

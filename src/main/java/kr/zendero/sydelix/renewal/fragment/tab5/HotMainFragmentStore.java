@@ -105,13 +105,13 @@ public class HotMainFragmentStore extends BaseAppFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.renewal_hot_main_fragment_store, container, false);
 
-        contentLayout = (LinearLayout) view.findViewById(R.id.linearContent);
-        homeLayout = (LinearLayout) view.findViewById(R.id.linearLayHome);
+        contentLayout = view.findViewById(R.id.linearContent);
+        homeLayout = view.findViewById(R.id.linearLayHome);
 
         titleText = view.findViewById(R.id.tvTitle);
         totalCountText = view.findViewById(R.id.tvTotalCnt);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         for (MercMenuItem item : menuItems) {
@@ -164,10 +164,10 @@ public class HotMainFragmentStore extends BaseAppFragment
         adapter.setHasStableIds(true);
         adapter.setImageCacheManager(imageCacheManager);
 
-        emptyStoreText = (TextView) view.findViewById(R.id.tvEmptyStore);
+        emptyStoreText = view.findViewById(R.id.tvEmptyStore);
         emptyStoreText.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewStore);
+        recyclerView = view.findViewById(R.id.recyclerViewStore);
         recyclerView.getItemAnimator().setChangeDuration(0);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);

@@ -246,14 +246,14 @@ public ImageCacheManager getImageCacheManager()
         ((TextView) v.findViewById(R.id.tvAddr)).setText(detailInfo.getBas_addr() + detailInfo.getDtl_addr());
 
         // 지하철 아이템 셋업
-        LinearLayout linearSubway = (LinearLayout) v.findViewById(R.id.linearSubway);
+        LinearLayout linearSubway = v.findViewById(R.id.linearSubway);
         // Cleared first so the container holds only the rows built below.
         linearSubway.removeAllViews();
 
         for (DetailSubwayItem subway_item : detailInfo.getSubway_list()) {
             View view_subway = View.inflate(getActivity(), R.layout.renewal_fragment_detail_info_subway, null);
             // A region and line pair that is not a key in subwayLineIcons leaves the icon empty.
-            ImageView iv_subway = (ImageView) view_subway.findViewById(R.id.ivSubway);
+            ImageView iv_subway = view_subway.findViewById(R.id.ivSubway);
             // 지역 코드 + 노선명을 키로 onCreate 에서 만든 Map 의 아이콘을 찾는다
             Integer subwayIcon = subwayLineIcons.get(subway_item.getRegion_cd() + subway_item.getLine_nm());
             if (subwayIcon != null) {
@@ -480,7 +480,7 @@ public ImageCacheManager getImageCacheManager()
      * registered here, so the page can call hybridapp.hotTableUrl(...).
      */
     public void setupWebView(View v) {
-        webView = (WebView) v.findViewById(R.id.webView);
+        webView = v.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true); //자바스크립트 허용
         webView.setWebViewClient(new HybridWebViewClient()); //Client 설정
 

@@ -46,11 +46,11 @@ public class HotMainFragmentStoreSearchDialog {
         popDialog.setView(popUpView).setCancelable(true);
         dialog = popDialog.create();
 
-        titleView = (TextView) popUpView.findViewById(R.id.tvTitle);
-        searchEditText = (EditText) popUpView.findViewById(R.id.etSearch);
+        titleView = popUpView.findViewById(R.id.tvTitle);
+        searchEditText = popUpView.findViewById(R.id.etSearch);
 
-        oneButton = (Button) popUpView.findViewById(R.id.btnOne);
-        twoButton = (Button) popUpView.findViewById(R.id.btnTwo);
+        oneButton = popUpView.findViewById(R.id.btnOne);
+        twoButton = popUpView.findViewById(R.id.btnTwo);
 
     }
 
