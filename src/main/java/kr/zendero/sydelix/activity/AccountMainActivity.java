@@ -60,6 +60,7 @@ import kr.zendero.sydelix.util.SecurePreferences;
 import kr.zendero.sydelix.util.SessionManager;
 
 import org.json.JSONObject;
+import kr.zendero.sydelix.renewal.util.Constants;
 
 public class AccountMainActivity extends SimpleBaseActivity implements GoogleApiClient.ConnectionCallbacks,
 													  GoogleApiClient.OnConnectionFailedListener, OnRequestListener, ITransKeyCtrlListener {
@@ -277,7 +278,7 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 				if(isBack) {
 					progressDialog.show();
 					Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-					startActivityForResult(signInIntent, 2);
+					startActivityForResult(signInIntent, RC_SIGN_IN_SILENT_CALLBACK);
 				}
 			}
 		});
@@ -287,7 +288,7 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 			public void onClick(View view) {
 				Intent intent = new Intent(AccountMainActivity.this, HotLoginPwdCheck.class);
 				intent.putExtra("intent_extra_login_pwd_check", 1);
-				startActivityForResult(intent, 17);
+				startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_LOGIN_PWD_CHECK);
 			}
 		});
 
@@ -296,7 +297,7 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 			public void onClick(View v) {
 				Intent intent = new Intent(AccountMainActivity.this, HotLoginPwdCheck.class);
 				intent.putExtra("intent_extra_login_pwd_check", 0);
-				startActivityForResult(intent, 17);
+				startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_LOGIN_PWD_CHECK);
 			}
 		});
 
@@ -502,7 +503,7 @@ public class AccountMainActivity extends SimpleBaseActivity implements GoogleApi
 		
 		// Request code 17 is the HotLoginPwdCheck screen, whose "result" value selects login
 		// ("0"), password reset ("1") or join ("2").
-		if(requestCode == 17) {
+		if(requestCode == Constants.REQUEST_CODE_REQUEST_LOGIN_PWD_CHECK) {
 			
 			if(responseCode == Activity.RESULT_OK) {
 				

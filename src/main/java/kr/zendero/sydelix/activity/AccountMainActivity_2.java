@@ -78,6 +78,7 @@ import kr.zendero.sydelix.util.SecurePreferences;
 import kr.zendero.sydelix.util.SessionManager;
 
 import org.json.JSONObject;
+import kr.zendero.sydelix.renewal.util.Constants;
 
  public class AccountMainActivity_2 extends SimpleBaseActivity implements  
 															GoogleApiClient.ConnectionCallbacks, 
@@ -265,7 +266,7 @@ import org.json.JSONObject;
 				public void onClick(View v) {
 					Intent intent = new Intent(AccountMainActivity_2.this, HotLoginPwdCheck.class);
 					intent.putExtra("intent_extra_login_pwd_check", 1);
-					startActivityForResult(intent, 17);
+					startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_LOGIN_PWD_CHECK);
 				}
 			});
 			 
@@ -474,7 +475,7 @@ import org.json.JSONObject;
             handleGoogleSignIn(result);
          }
 		
-		if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Constants.REQUEST_CODE_REQUEST_LOGIN_PWD_CHECK && resultCode == Activity.RESULT_OK) {
 			HashMap<String, String> m_ResponseData = (HashMap<String, String>) data
 					.getSerializableExtra("intent_extra_login_pwd_check_result");
 			

@@ -37,6 +37,7 @@ import kr.zendero.sydelix.util.ImageCacheManager;
 import kr.zendero.sydelix.util.SecurePreferences;
 
 import org.json.JSONObject;
+import kr.zendero.sydelix.renewal.util.Constants;
 
 /**
  * Shows the user's reviews (tab 0) and questions (tab 1). Both lists load on create and reload
@@ -138,7 +139,7 @@ public class HotMyPost extends HotBase implements OnRequestListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 5) {
+            if (requestCode == Constants.REQUEST_CODE_REQUEST_WRITER) {
                 String url;
                 Class wrapper;
 

@@ -15,6 +15,7 @@ import kr.zendero.sydelix.renewal.activity.HotDetail;
 import kr.zendero.sydelix.renewal.activity.HotMyPost;
 import kr.zendero.sydelix.renewal.activity.HotWriter;
 import kr.zendero.sydelix.renewal.ui.HPVMessageDialog;
+import kr.zendero.sydelix.renewal.util.Constants;
 
 /**
  * Row for one of the user's Q&A posts, with an optional month header, a reply or waiting block,
@@ -179,6 +180,6 @@ public class RecyclerViewHolderMyQnA extends FrameLayout {
         intent.putExtra("intent_extra_write_merc_mid", merchantId);
         intent.putExtra("intent_extra_write_merc_nm", merchantNm);
 
-        ((HotMyPost)getContext()).startActivityForResult(intent, 5);
+        ((HotMyPost)getContext()).startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_WRITER);
     }
 }

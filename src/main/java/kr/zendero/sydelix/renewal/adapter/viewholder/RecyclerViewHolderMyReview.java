@@ -16,6 +16,7 @@ import kr.zendero.sydelix.renewal.activity.HotMyPost;
 import kr.zendero.sydelix.renewal.activity.HotWriter;
 import kr.zendero.sydelix.renewal.ui.HPVMessageDialog;
 import kr.zendero.sydelix.renewal.ui.HPVRatingReview;
+import kr.zendero.sydelix.renewal.util.Constants;
 
 /**
  * Row for one of the user's reviews, with an optional month header, the store's reply, and
@@ -132,7 +133,7 @@ public class RecyclerViewHolderMyReview extends FrameLayout {
                 intent.putExtra("intent_extra_write_merc_mid", dataItem.getMhr_mid());
                 intent.putExtra("intent_extra_write_merc_nm", dataItem.getMerc_nm());
 
-                ((HotMyPost) getContext()).startActivityForResult(intent, 5);
+                ((HotMyPost) getContext()).startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_WRITER);
             }
         });
     }

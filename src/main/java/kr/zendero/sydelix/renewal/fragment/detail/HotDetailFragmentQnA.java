@@ -37,6 +37,7 @@ import kr.zendero.sydelix.renewal.ui.HPVMessageDialog;
 import kr.zendero.sydelix.renewal.ui.ProgressManager;
 
 import org.json.JSONObject;
+import kr.zendero.sydelix.renewal.util.Constants;
 
 /**
  * 상세보기 화면 > 문의
@@ -224,13 +225,13 @@ public class HotDetailFragmentQnA extends BaseAppFragment implements OnRequestLi
         intent.putExtra("intent_extra_write_merc_mid", detailInfo.getMhr_mid());
         intent.putExtra("intent_extra_write_merc_nm", detailInfo.getMerc_nm());
         // Request code 5 must match onActivityResult, which reloads the list only on RESULT_OK.
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_WRITER);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 5) {
+            if (requestCode == Constants.REQUEST_CODE_REQUEST_WRITER) {
                 // 문의하기 등록 시 최신 리스트
                 sendRequest("https://api.example/api/inf/listdtl/listDtlQnaList", DetailQnaListItems.class);
             }

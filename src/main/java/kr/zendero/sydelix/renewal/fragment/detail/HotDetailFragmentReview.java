@@ -39,6 +39,7 @@ import kr.zendero.sydelix.renewal.ui.ProgressManager;
 import kr.zendero.sydelix.renewal.ui.RecyclerViewHeader;
 
 import org.json.JSONObject;
+import kr.zendero.sydelix.renewal.util.Constants;
 
 public class HotDetailFragmentReview extends BaseAppFragment implements OnRequestListener {
 	public final static String TAG = "HotDetailFragmentInfo";
@@ -179,7 +180,7 @@ public class HotDetailFragmentReview extends BaseAppFragment implements OnReques
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 5 must match the one passed in startWriteActivity. A successful write or
 		// edit reloads the review list from the server.
-		if(resultCode == Activity.RESULT_OK && requestCode == 5) {
+		if(resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_CODE_REQUEST_WRITER) {
 			sendRequest("https://service.example/api/inf/listdtl/listDtlReviewList", DetailAnotherReviewItems.class);
 		}
 	}
@@ -213,7 +214,7 @@ public class HotDetailFragmentReview extends BaseAppFragment implements OnReques
 		intent.putExtra("intent_extra_write_merc_nm", detailInfo.getMerc_nm());
 
 		// Request code 5 is checked in onActivityResult. Change both together.
-		startActivityForResult(intent, 5);
+		startActivityForResult(intent, Constants.REQUEST_CODE_REQUEST_WRITER);
 	}
 
 	public View.OnClickListener searchClickListener = new View.OnClickListener() {
