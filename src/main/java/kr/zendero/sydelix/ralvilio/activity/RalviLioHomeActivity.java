@@ -78,16 +78,16 @@ public class RalviLioHomeActivity extends RalviLioBase implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ez_activity_home);
 
-        // Views are built only when both flags are "Y". A CDD of "N" or missing opens the CDD
-        // screen with request 1020, and initViews runs on its return. For any other combination
-        // neither branch runs and the view fields stay null.
+        // Views are built only when both flags are "Y". A CDD of "N" or missing, or an EDD that is
+        // not "Y", opens the CDD screen with request 1020, and initViews runs on its return. For
+        // any other combination neither branch runs and the view fields stay null.
         SharedPreferences temp_sharedprefs = getSharedPreferences("kr.zendero.sydelix.cddedd", 0);
         String CddYn = temp_sharedprefs.getString("EZ_PAY_KEY_CDD_YN","");
         String EddYn  = temp_sharedprefs.getString("EZ_PAY_KEY_EDD_YN","");
 
         if (CddYn.equals("Y") && EddYn.equals("Y")) {
             initViews();
-        } else if (CddYn.equals("N") || CddYn.equals("")) {
+        } else if (CddYn.equals("N") || CddYn.equals("") || !EddYn.equals("Y")) {
             Intent cddActivity = new Intent(this, RalviLioCddActivity.class);
             startActivityForResult(cddActivity, 1020);
         }

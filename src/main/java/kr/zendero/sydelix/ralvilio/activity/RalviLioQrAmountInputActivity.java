@@ -150,10 +150,10 @@ public class RalviLioQrAmountInputActivity extends RalviLioBase implements View.
 		//1일 한도 메시지
 		TextView dayLimitView = findViewById(R.id.dayLimit);
 		TextView dayLimitView2 = findViewById(R.id.dayLimit2);
-		long remainAmount = 1000000 - Long.parseLong((userInfo != null) ? userInfo.getUseAmt() : "0");		//잔여한도
 		// userInfo is taken from the global instance here. checkAmountAndConfirm later reads this
 		// field for the limit check.
 		if ((userInfo = SydelixGlobal.getInstance().getEzUserInfo()) != null) {
+			long remainAmount = 1000000 - Long.parseLong((userInfo != null) ? userInfo.getUseAmt() : "0");		//잔여한도
 			dayLimitView.setText(String.format(getString(R.string.ez_qr_money_limit), MaxCrunchUtil.getCommaThousand(userInfo.getUseAmt())));
 			dayLimitView2.setText(String.format(getString(R.string.ez_qr_money_limit2), MaxCrunchUtil.getCommaThousand(String.valueOf(remainAmount))));
 		}

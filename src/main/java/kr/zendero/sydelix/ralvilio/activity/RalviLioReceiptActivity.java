@@ -29,7 +29,6 @@ import kr.zendero.sydelix.ralvilio.dialog.CustomDialogCancelQr;
 import kr.zendero.sydelix.ralvilio.item.PPZpReceipt;
 import kr.zendero.sydelix.ralvilio.util.DateUtils;
 import kr.zendero.sydelix.ralvilio.util.DeviceUtil;
-import kr.zendero.sydelix.ralvilio.util.MapUtil;
 import kr.zendero.sydelix.ralvilio.util.StringUtils;
 import kr.zendero.sydelix.util.MaxCrunchConstants;
 
@@ -129,11 +128,8 @@ public class RalviLioReceiptActivity extends RalviLioBase implements View.OnClic
                 break;
             case R.id.addressTxtView:
                 if (receipt != null && !TextUtils.isEmpty(receipt.addr)) {
-                    // Calls MapUtil.callMap and also starts a map search view intent. Uri.encode
-                    // escapes the address for the query. A failure to start the intent is
-                    // swallowed.
-                    MapUtil.callMap(this, receipt.addr);
-
+                    // Starts one map search view intent. Uri.encode escapes the address for the
+                    // query. A failure to start the intent is swallowed.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://m.map.naver.com/search2/search.nhn?query=" + Uri.encode(receipt.addr)));

@@ -225,6 +225,8 @@ public class RalviLioPaymentTest {
         Intent edd = nextStarted();
         c.onActivityResult(1020, Activity.RESULT_CANCELED, null);
         assertFalse(c.isFinishing());
+        Robolectric.buildActivity(RalviLioHomeActivity.class).setup();
+        assertEquals(RalviLioCddActivity.class.getName(), nextStarted().getComponent().getClassName());
         Robolectric.buildActivity(RalviLioEddActivity.class, edd).setup().get().findViewById(R.id.bt_complete).performClick();
         assertEquals("Y", prefs.getString("EZ_PAY_KEY_EDD_YN", ""));
     }
@@ -406,6 +408,7 @@ public class RalviLioPaymentTest {
         Intent intent = new Intent(app, RalviLioQrAmountInputActivity.class).putExtra("qr_cd", "1000111122223333").putExtra("pay_token", token());
         RalviLioQrAmountInputActivity a = Robolectric.buildActivity(RalviLioQrAmountInputActivity.class, intent).setup().get();
         AppTestSupport.idleUntil(() -> text(a, R.id.shopName).equals("명동 분식"), 10000);
+        assertEquals(String.format(a.getString(R.string.ez_qr_money_limit2), "10,000"), text(a, R.id.dayLimit2));
         a.amountInput.editText.setText("10001");
         a.findViewById(R.id.payButton).performClick();
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg);
@@ -492,6 +495,10 @@ public class RalviLioPaymentTest {
         Activity r = Robolectric.buildActivity(RalviLioReceiptActivity.class, receipt).setup().get();
         AppTestSupport.idleUntil(() -> text(r, R.id.companyTxtView).equals("명동 분식"), 10000);
         assertTrue(text(r, R.id.payTxtView).contains("5,000"));
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        r.findViewById(R.id.addressTxtView).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         shown(r.findViewById(R.id.ez_receipt_cancel)).performClick();
         kr.zendero.sydelix.ralvilio.dialog.CustomDialogCancelQr refund = (kr.zendero.sydelix.ralvilio.dialog.CustomDialogCancelQr) ShadowDialog.getLatestDialog();
