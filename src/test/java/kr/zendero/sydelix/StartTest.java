@@ -65,10 +65,18 @@ public class StartTest {
 
     @Test
     public void introReachesHotMainWithTheBackendsShops() throws Exception {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5665);
+        here.setLongitude(126.978);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
         Robolectric.buildActivity(IntroActivity.class).setup();
         AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HotMain.class.getName(), next.getComponent().getClassName());
+        // the position is kept though no address is found for it
+        assertEquals("37.5665", new kr.zendero.sydelix.util.SecurePreferences(RuntimeEnvironment.getApplication()).getString("prefLat", ""));
         assertFalse(SydelixGlobal.getInstance().getThemeList().getTheme_list().isEmpty());
 
         HotMain main = Robolectric.buildActivity(HotMain.class, next).setup().get();

@@ -318,8 +318,8 @@ public class IntroActivity extends FragmentActivity implements InstallReferrerSt
 			// last one. "A B C D E" gives "D", and "A B" gives "B".
 			String currentLoc = res.length > 3 ? res[3] : res[res.length-1];
 			preferencesEditor.putString("prefCurLoc", currentLoc);
-			preferencesEditor.commit();
 		}
+		preferencesEditor.commit();
 	}
 
 
