@@ -186,7 +186,8 @@ public class HotDetailTest {
         assertTrue(route.getStringExtra("param").contains("&ename=" + Uri.encode("무교동 낙지집") + "&ex=126.9795&ey=37.5684&"));
 
         root.findViewById(R.id.btnRecommand).performClick();
-        HotDetailPop pop = Robolectric.buildActivity(HotDetailPop.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<HotDetailPop> popController = Robolectric.buildActivity(HotDetailPop.class, shadowOf(a).getNextStartedActivity()).setup();
+        HotDetailPop pop = popController.get();
         AppTestSupport.idleUntil(() -> pop.getSupportFragmentManager().findFragmentById(R.id.frame_layout) != null, 5000);
         assertEquals("추천메뉴", text(pop.getWindow().getDecorView(), R.id.tvTitle));
         HotDetailFragPopRcmd rcmd = (HotDetailFragPopRcmd) pop.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
@@ -194,6 +195,10 @@ public class HotDetailTest {
         rcmd.getView().findViewById(R.id.btnNext).performClick();
         rcmd.getView().findViewById(R.id.btnNext).performClick();
         assertEquals(1, rcmd.viewPager.getCurrentItem());
+        // turned: the restored pages find the shared image cache
+        popController.recreate();
+        HotDetailFragPopRcmd restored = (HotDetailFragPopRcmd) popController.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        assertEquals(2, restored.viewPager.getAdapter().getCount());
     }
 
     /** The ImageView of the picture viewer's page. */

@@ -109,10 +109,11 @@ public class HotDetailFragPopRcmd extends BaseAppFragment implements View.OnClic
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP) @Override public void onCreate(
         @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Created before any page exists, because pages are added only in onCreateView. It is one
+        // Created before any page exists: pages restored from saved state run their onCreate
+        // inside super.onCreate, and new pages are added only in onCreateView. It is one
         // instance shared by all pages and distinct from the inherited imageCacheManager.
         cacheManager = new ImageCacheManager(getActivity());
+        super.onCreate(savedInstanceState);
         recommendItems =
             (ArrayList) getArguments().getSerializable("intent_extra_detial_pop_list");
     }

@@ -63,8 +63,8 @@ public class HotDetailFragPopRcmdItem extends BaseAppFragment implements View.On
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP) @Override public void onCreate(
         @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The parent must be a HotDetailFragPopRcmd. Its onCreate has already run, so the shared
-        // cache exists here.
+        // The parent must be a HotDetailFragPopRcmd. It makes the shared cache before its pages
+        // are created, so the cache exists here.
         cacheManager = ((HotDetailFragPopRcmd)getParentFragment()).getImageCacheManager();
         // item must be present: onCreateView dereferences it without a null check.
         item = (DetailRecommandItem) getArguments().getSerializable("intent_extra_detial_pop_list");
