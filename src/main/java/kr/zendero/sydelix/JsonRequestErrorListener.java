@@ -36,7 +36,9 @@ public class JsonRequestErrorListener implements Response.ErrorListener {
         // App2AuthException and never starts a token refresh.
         final App2AuthException e = SydelixGlobal.toAuthException(sydelixGlobal, useAppIron, error);
         if (e != null) {
-            listener.onReceiveError(url, e);
+            if (listener != null) {
+                listener.onReceiveError(url, e);
+            }
             return;
         }
 
@@ -56,14 +58,20 @@ public class JsonRequestErrorListener implements Response.ErrorListener {
 
                 } else {
                     SessionManager.getInstance().expireAccessToken();
-                    listener.onReceiveError(url, error);
+                    if (listener != null) {
+                        listener.onReceiveError(url, error);
+                    }
 
                 }
             } else {
-                listener.onReceiveError(url, error);
+                if (listener != null) {
+                    listener.onReceiveError(url, error);
+                }
             }
         } else {
-            listener.onReceiveError(url, error);
+            if (listener != null) {
+                listener.onReceiveError(url, error);
+            }
         }
 
     }

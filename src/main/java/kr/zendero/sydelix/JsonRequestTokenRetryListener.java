@@ -30,6 +30,8 @@ public class JsonRequestTokenRetryListener implements OnTokenPublishListener {
     @Override
     public void onError(Exception e) {
         SessionManager.getInstance().expireAccessToken();
-        errorListener.listener.onReceiveError(errorListener.url, error);
+        if (errorListener.listener != null) {
+            errorListener.listener.onReceiveError(errorListener.url, error);
+        }
     }
 }

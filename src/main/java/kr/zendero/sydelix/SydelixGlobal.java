@@ -234,12 +234,14 @@ public class SydelixGlobal extends Application {
                     }
                 } catch (Exception e) {
                     // Reached on a Gson or JSONObject parse failure, and also when
-                    // listener.onReceiveResponse itself throws. Either way the listener receives a
-                    // bare VolleyError with no network response.
-                    try {
-                        listener.onReceiveError(url, new VolleyError());
-                    } catch (Exception e2) {
-                        listener.onReceiveError(url, new VolleyError());
+                    // listener.onReceiveResponse itself throws. Either way the listener, if any,
+                    // receives a bare VolleyError with no network response.
+                    if (listener != null) {
+                        try {
+                            listener.onReceiveError(url, new VolleyError());
+                        } catch (Exception e2) {
+                            listener.onReceiveError(url, new VolleyError());
+                        }
                     }
                 }
             }
@@ -336,7 +338,9 @@ public class SydelixGlobal extends Application {
                         sendJsonRequestWithAuth(SydelixGlobal.this, url, body, listener, responseClass, useAppIron, appIronResult);
                     } else {
                         App2AuthException e = new App2AuthException(appIronResult.mErrorMsg);
-                        listener.onReceiveError(url, e);
+                        if (listener != null) {
+                            listener.onReceiveError(url, e);
+                        }
                     }
                 }
             });
@@ -397,7 +401,9 @@ public class SydelixGlobal extends Application {
                             }
 
                         } catch (Exception e) {
-                            listener.onReceiveError(url, new VolleyError());
+                            if (listener != null) {
+                                listener.onReceiveError(url, new VolleyError());
+                            }
                         }
                     }
 
