@@ -467,7 +467,7 @@ public final class KSHsmNet extends HsmSessionBase implements Parcelable
                 }
 
                 sendFrame(signedData, 105);
-                parseSignResult(readFrame());
+                ret = parseSignResult(readFrame());
             }
         } catch (HsmException e) {
             DebugUtil.info(e.toString());;
@@ -520,6 +520,9 @@ public final class KSHsmNet extends HsmSessionBase implements Parcelable
             DebugUtil.info(SocketConnection.decode(""));
             int ret2 = exchangeKeyInfo();
             step = StringDecoder.decode("") + ret2;
+            if (ret1 != 0 || ret2 != 0) {
+                throw new HsmException(step);
+            }
         } else {
             step = StringDecoder.decode("");
         }

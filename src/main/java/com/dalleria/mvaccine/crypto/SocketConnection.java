@@ -124,7 +124,7 @@ public final class SocketConnection {
     }
     
     public void readInto(final byte[] buffer) throws IOException {
-        this.input.read(buffer);
+        this.input.readFully(buffer);
     }
     
     public void readFully(final byte[] buffer) throws IOException {
