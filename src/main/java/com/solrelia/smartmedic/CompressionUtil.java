@@ -154,6 +154,7 @@ public final class CompressionUtil {
                         SocketConnection.decode("");
                     } else {
                         try {
+                            extractFile.getParentFile().mkdirs();
                             extractFile.createNewFile();
                             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(extractFile));
                             while (true) {

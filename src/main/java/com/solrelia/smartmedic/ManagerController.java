@@ -18,7 +18,7 @@ public final class ManagerController {
             DisplayManager displaymanager = (DisplayManager) context.getSystemService(NativeStrings.decode(""));
             Display[] descriptor = displaymanager.getDisplays();
             for (int i = 0; i < descriptor.length; ++i) {
-                if (descriptor[i].getFlags() == 2) {
+                if ((descriptor[i].getFlags() & Display.FLAG_PRESENTATION) != 0) {
                     result = true;
                     break;
                 }

@@ -190,7 +190,7 @@ public final class SmartMedicJni{
         lock.lock();
         try{
             nativeCheckAll(this.context,xposed,false);
-        }catch (Exception e){
+        }catch (Exception | UnsatisfiedLinkError e){
 
         }
         lock.unlock();
@@ -246,7 +246,7 @@ public final class SmartMedicJni{
         }
         try{
             result = nativeCheckRoot();
-        }catch (Exception e){
+        }catch (Exception | UnsatisfiedLinkError e){
 
         }
         finally{
@@ -267,7 +267,7 @@ public final class SmartMedicJni{
         }
         try{
            return nativeCheckRoot1(context, isForceKill);
-        }catch (Exception e){
+        }catch (Exception | UnsatisfiedLinkError e){
         }
         finally{
             lock.unlock();

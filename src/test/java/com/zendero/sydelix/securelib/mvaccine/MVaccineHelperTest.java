@@ -140,4 +140,16 @@ public class MVaccineHelperTest {
         ShadowBuild.setTags("test-keys");
         assertTrue(MVaccineHelper.getInstance().rootingCheck(app).isNeedExitApp);
     }
+
+    @Test
+    public void engineUpdateArchiveUnpacksFilesWithoutFolderEntries() throws Exception {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("db/map.txt"));
+            out.write("engine map".getBytes("UTF-8"));
+        }
+        File dir = new File(app.getCacheDir(), "update");
+        new com.solrelia.smartmedic.CompressionUtil().unzip(new java.io.ByteArrayInputStream(zip.toByteArray()), dir);
+        assertEquals("engine map", new String(java.nio.file.Files.readAllBytes(new File(dir, "db/map.txt").toPath()), "UTF-8"));
+    }
 }
