@@ -159,10 +159,10 @@ public class MultipartRequest extends Request<NetworkResponse> {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = superHeaders();
+        Map<String, String> headers = this.headers != null ? new HashMap<String, String>(this.headers) : superHeaders();
 
         if(mSessionListener == null)
-            return superHeaders();
+            return headers;
 
         if (headers == null
                 || headers.equals(Collections.emptyMap())) {

@@ -64,6 +64,7 @@ public class MainMapFragmentActivity extends FragmentActivity implements OnMapRe
         tvMercDesc.setText(item.getMerc_ment());
         tvDistance.setText(MaxCrunchUtil.getFormattedDistance(item.getDistance()));
         tvLike.setText(item.getLike_cnt());
+        relativeBottom.setTag(item.getMerc_mid());
 
         // An empty rating shows no stars, so the panel keeps none from the store shown before.
         // Otherwise it is rounded to the nearest whole star, so "3.5" becomes 4 and "4.4" becomes 4.

@@ -15,7 +15,7 @@ import kr.zendero.sydelix.R;
 
 /**
  * Adapter over a keyword list. The list passed in is held by reference, so the adapter shows
- * whatever the caller later puts into it.
+ * whatever the caller later puts into it, until a typed filter shows the matching part of it.
  */
 public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 	
@@ -26,6 +26,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 	public AutoCompleteViewHolder viewHolder = null;
 	public LayoutInflater inflater = null;
 	public ArrayList<String> items = null;
+	public ArrayList<String> allItems = null;
 	public AutoCompleteFilter filter;
 
     @Override
@@ -41,6 +42,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 		super();
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
+		this.allItems = items;
 	}//end of AutoCompleteAdapter()
 
     public ArrayList<String> getArrayList() {
@@ -95,6 +97,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
     public void setArrayList(ArrayList<String> items) {
 		this.items = items;
+		this.allItems = items;
 	}//end of setArrayList
 
     /**
@@ -108,14 +111,14 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
             FilterResults results = new FilterResults();
 
             if (null == constraint || constraint.length() == 0) {
-                results.values = items;
-                results.count = items.size();
+                results.values = allItems;
+                results.count = allItems.size();
 			}
             else {
                 // A value matches if it contains the typed text anywhere, ignoring case. For
                 // example, "cafe" matches "Blue Cafe".
                 String prefixString = constraint.toString().toLowerCase();
-                ArrayList<String> values = items;
+                ArrayList<String> values = allItems;
                 int count = values.size();
                 ArrayList<String> newValues = new ArrayList<String>(count);
                 for (int i = 0; i < count; i++) {
@@ -137,6 +140,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 		@Override
 		public void publishResults(CharSequence constraint, FilterResults results) {
 			Object filterList = results.values;
+			items = (ArrayList<String>) filterList;
 			
 			// Zero matches invalidate the list. Any match only notifies a change.
 			if (0 < results.count) {
