@@ -153,7 +153,7 @@ public class RalviLioQrAmountInputActivity extends RalviLioBase implements View.
 		// userInfo is taken from the global instance here. checkAmountAndConfirm later reads this
 		// field for the limit check.
 		if ((userInfo = SydelixGlobal.getInstance().getEzUserInfo()) != null) {
-			long remainAmount = 1000000 - Long.parseLong((userInfo != null) ? userInfo.getUseAmt() : "0");		//잔여한도
+			long remainAmount = 1000000 - Long.parseLong(userInfo.getUseAmt());		//잔여한도
 			dayLimitView.setText(String.format(getString(R.string.ez_qr_money_limit), MaxCrunchUtil.getCommaThousand(userInfo.getUseAmt())));
 			dayLimitView2.setText(String.format(getString(R.string.ez_qr_money_limit2), MaxCrunchUtil.getCommaThousand(String.valueOf(remainAmount))));
 		}
